@@ -85,8 +85,8 @@ public class NsLll extends JFrame implements ActionListener {
           // "bc" the match is at 1 and restmsg is "bc".
           restmsg = message.substring(ll+1+l2);
         } catch (IndexOutOfBoundsException eobj) {}
-        // A match at index 0 is reported as not found, and ll past l3-l2 means no match.
-        if (ll == 0 || ll > (l3-l2)) {
+        // ll past l3-l2 means no match.
+        if (ll > (l3-l2)) {
           String moji = "Not found '" + searchtxt + "'.";
           JOptionPane.showMessageDialog((Component)null, moji);
         } else {
@@ -109,7 +109,7 @@ public class NsLll extends JFrame implements ActionListener {
         } catch (java.lang.IndexOutOfBoundsException ez) {
           System.out.println("");
         }
-        if (ll == 0 || ll > (message.length()-lg3)) {
+        if (ll > (message.length()-lg3)) {
           JOptionPane.showMessageDialog((Component)null, "Reached the end of message.");
         } else {
           // Turns the remainder offset back into a text offset: previous start, plus match length

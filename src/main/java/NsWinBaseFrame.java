@@ -141,7 +141,8 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		    } catch (Exception ee) {}
 		}
 	    }
-	    if(checkParameters(getParameters())!=0) return;
+	    param=getParameters();
+	    if(param==null || checkParameters(param)!=0) return;
 	    param=getParameters();
 	    // take out data directory.
 	    for(int i=0;i<param.length;i++) {
@@ -174,8 +175,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		    }
 		    // the param[i] is character.
 		    if(param[i].substring(param[i].indexOf('(')+1,param[i].indexOf('(')+2).equals("c")) {
-			// A c-type parameter in the first slot would index param[-1].
-			if(!param[i-1].substring(param[i-1].indexOf('=')+1).equals("MULTIFIL"))
+			if(i==0 || !param[i-1].substring(param[i-1].indexOf('=')+1).equals("MULTIFIL"))
 			    param[i]=param[i].concat("      ");
 			else
 			    param[i]=param[i].concat(" ");
@@ -321,7 +321,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 			}
 			// the param[i] is character.
 			if(param[i].substring(param[i].indexOf('(')+1,param[i].indexOf('(')+2).equals("c")) {
-			    if(!param[i-1].substring(param[i-1].indexOf('=')+1).equals("MULTIFIL"))
+			    if(i==0 || !param[i-1].substring(param[i-1].indexOf('=')+1).equals("MULTIFIL"))
 				param[i]=param[i].concat("      ");
 			    else
 				param[i]=param[i].concat(" ");

@@ -46,14 +46,12 @@ class Gui {
     throw new AssertionError("no menu item " + text);
   }
 
-  /** The text field on the same row panel as the label that starts with the given text. */
-  static JTextField field(Container c, String label) {
-    for (JLabel l : all(c, JLabel.class)) {
-      if (l.getText() != null && l.getText().startsWith(label)) {
-        return all(l.getParent(), JTextField.class).get(0);
-      }
+  /** The text field of the form's parameter of that name. */
+  static JTextField field(NsWinParameters form, String name) {
+    for (int i = 0; i <= form.nparam; i++) {
+      if (name.equals(form.pname[i])) return (JTextField) form.object[i];
     }
-    throw new AssertionError("no field " + label);
+    throw new AssertionError("no parameter " + name);
   }
 
   static <T extends Window> T window(Class<T> type, Predicate<T> p) {
@@ -85,35 +83,59 @@ class Gui {
   }
 
   /**
-   * Answers the next modal dialog from another thread: types the text (when not null) into its
-   * text field, or picks the file in its file chooser, then presses the button. Returns the thread;
-   * its name is set to the dialog's labels.
+   * Clicks b in another thread and answers the modal dialogs it opens, in turn: a File is picked in
+   * a file chooser; a String is typed into the dialog's text field and OK pressed or, in a dialog
+   * without one, names the button to press. Fails on a dialog that no answer was given for.
+   * Returns the labels of the dialogs answered.
    */
-  static Thread answer(String text, File file, String button) {
-    Thread t = new Thread(() -> {
-      JDialog d = waitWindow(JDialog.class, x -> true);
-      StringBuilder labels = new StringBuilder();
-      for (JLabel l : all(d.getContentPane(), JLabel.class)) labels.append(l.getText()).append('\n');
-      Thread.currentThread().setName(labels.toString());
-      List<JFileChooser> fc = all(d.getContentPane(), JFileChooser.class);
-      if (!fc.isEmpty()) {
-        fc.get(0).setSelectedFile(file);
-        fc.get(0).approveSelection();
-        return;
-      }
-      if (text != null) all(d.getContentPane(), JTextComponent.class).get(0).setText(text);
-      button(d.getContentPane(), button).doClick();
-    });
+  static String click(AbstractButton b, Object... answers) {
+    Thread t = new Thread(b::doClick);
     t.start();
-    return t;
-  }
-
-  static void join(Thread t) {
+    StringBuilder labels = new StringBuilder();
+    for (Object a : answers) {
+      JDialog d = waitWindow(JDialog.class, x -> true);
+      for (JLabel l : all(d.getContentPane(), JLabel.class)) labels.append(l.getText()).append('\n');
+      List<JFileChooser> fc = all(d.getContentPane(), JFileChooser.class);
+      List<JTextField> tf = all(d.getContentPane(), JTextField.class);
+      if (a instanceof File) {
+        fc.get(0).setSelectedFile((File) a);
+        fc.get(0).approveSelection();
+      } else if (!tf.isEmpty()) {
+        tf.get(0).setText((String) a);
+        button(d.getContentPane(), "OK").doClick();
+      } else {
+        button(d.getContentPane(), (String) a).doClick();
+      }
+      waitFor(() -> !d.isShowing(), "dialog closed");
+    }
     try {
-      t.join(30000);
+      t.join(10000);
     } catch (InterruptedException e) {
       throw new AssertionError(e);
     }
+    JDialog d = window(JDialog.class, x -> true);
+    if (d != null) {
+      for (JLabel l : all(d.getContentPane(), JLabel.class)) labels.append(l.getText()).append('\n');
+      d.dispose();
+      throw new AssertionError("unexpected dialog: " + labels);
+    }
+    return labels.toString();
+  }
+
+  /** The value of a field of o that the program keeps private. */
+  static Object get(Object o, String field) {
+    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(o);
+      } catch (NoSuchFieldException e) {
+        continue;
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    }
+    throw new AssertionError("no field " + field);
   }
 
   /** A new data directory holding the given files (name, then text). */

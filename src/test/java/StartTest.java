@@ -25,10 +25,8 @@ class StartTest {
     JTextField field = Gui.all(login.getContentPane(), JTextField.class).get(0);
 
     field.setText(dir.getPath() + "/missing");
-    Thread dialog = Gui.answer(null, null, "OK");
-    Gui.button(login.getContentPane(), "START").doClick();
-    Gui.join(dialog);
-    assertTrue(dialog.getName().contains(dir.getPath() + "/missing isn't found."), dialog.getName());
+    String dialog = Gui.click(Gui.button(login.getContentPane(), "START"), "OK");
+    assertTrue(dialog.contains(dir.getPath() + "/missing isn't found."), dialog);
     assertTrue(login.isShowing());
 
     field.setText(dir.getPath());

@@ -1,0 +1,83 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Running a task from its form: messages, LLL and TTT windows (jobs 3, 8 and 9). */
+class TaskTest {
+  private File dir;
+
+  @AfterEach
+  void end() {
+    Gui.cleanUp(dir);
+  }
+
+  static void waitMessage(NsWinMessage w, String text) {
+    Gui.waitFor(() -> w.getMessage().contains(text), "message " + text + " in " + w.getMessage());
+  }
+
+  /** Waits until the TTT window waits for a pick. */
+  static NsTtt waitCursor() {
+    NsTtt ttt = Gui.waitWindow(NsTtt.class, t -> t.canvas != null);
+    Gui.waitFor(() -> (Integer) Gui.get(ttt.canvas, "curson") == 1, "cursor request");
+    return ttt;
+  }
+
+  static void pick(NsTtt ttt, int x, int y) {
+    ttt.canvas.dispatchEvent(new MouseEvent(ttt.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+  }
+
+  @Test
+  void startRunsTheTaskWithItsLogAndGraphicsWindows() throws Exception {
+    dir = Gui.dataDir("SPEC.CO.01.nsm", Gui.spectra());
+    NswBASE form = new NswBASE(dir.getPath(), "user", null, null, null);
+    form.fitFrame(100, 50);
+    Gui.field(form, "sp_file_in").setText("SPEC");
+    Gui.field(form, "spclass_in").setText("CO");
+    Gui.menuItem(form, "Start").doClick();
+    waitMessage(form, "BASE: task ");
+    assertTrue(new File(dir, "BASELast.txt").exists());
+
+    NsLll lll = Gui.waitWindow(NsLll.class, l -> true);
+    waitMessage(form, "started");
+    Gui.waitFor(() -> lll.getMessage().contains("sp_file_in(c8,1)=SPEC\n"), "parameters in LLL");
+    assertTrue(lll.getMessage().contains("spwindow(c,0)=*\nDir=" + dir.getPath() + "/\n"), lll.getMessage());
+
+    // a pick reports the channel and the value under it
+    NsTtt ttt = waitCursor();
+    assertTrue(ttt.getTitle().startsWith("SPEC.CO (0,0) 1/5"), ttt.getTitle());
+    pick(ttt, ttt.canvas.getWidth() / 2, ttt.canvas.getHeight() / 2);
+    waitMessage(form, "channel");
+    Matcher m = Pattern.compile("\\(0,0\\) channel (\\d+) value (\\S+)").matcher(form.getMessage());
+    assertTrue(m.find(), form.getMessage());
+    String[] first = Gui.spectra().split("\n")[0].split(" ");
+    assertEquals(first[Integer.parseInt(m.group(1)) + 1], m.group(2));
+
+    // NEXT shows the second spectrum
+    waitCursor();
+    Gui.menuItem(ttt, "Okay <Next>").doClick();
+    Gui.waitFor(() -> ttt.getTitle().startsWith("SPEC.CO (30,0) 2/5"), "second spectrum");
+
+    // LABEL asks a text and draws it; Save PS file writes the drawing
+    waitCursor();
+    Gui.click(Gui.menuItem(ttt, "Okay <Label>"), "my line");
+    waitCursor();
+    File ps = new File(dir, "plot.ps");
+    Gui.click(Gui.menuItem(ttt, "Save PS file..."), ps);
+    String text = Files.readString(ps.toPath());
+    assertTrue(text.startsWith("%!\n") && text.contains(" vec\n") && text.contains("(my line)"), text);
+    assertTrue(text.trim().endsWith("showpage"), text);
+
+    // closing the window ends the task
+    ttt.dispatchEvent(new WindowEvent(ttt, WindowEvent.WINDOW_CLOSING));
+    waitMessage(form, "ended");
+  }
+}

@@ -584,7 +584,7 @@ class NsWinFLDialog extends JDialog {
             }
           }
 
-          if(temp.isSelected()) setSelectedFList();
+          if(tempflag == 1 && temp.isSelected()) setSelectedFList();
 
         }
         if(target.getSelectedIndex()==1) {

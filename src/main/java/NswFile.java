@@ -196,7 +196,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		// looks only in this tail and adds its offset i+1+l to j, which maps the new match back to
 		// a position in the full text.
 		try { restmsg=message.substring(i+1+l); } catch(java.lang.StringIndexOutOfBoundsException e1) { }
-		if(i!=0&&i<=message.length()-l) {
+		if(i<=message.length()-l) {
 		    j=i;
 		    msg.select(i,i+l);
 		} else {
@@ -216,7 +216,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		// When the match ends at the end of the text, substring throws and restmsg keeps its
 		// previous value.
 		try { restmsg=message.substring(i+1+l); } catch(java.lang.StringIndexOutOfBoundsException e3) { System.out.println(""); }
-		if(i!=0&&i<=message.length()-l) {
+		if(i<=message.length()-l) {
 		    j+=(i+1+l);
 		    msg.select(j,j+l);
 		} else {

@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -42,7 +43,7 @@ class Gui {
 
   static JMenuItem menuItem(JFrame f, String text) {
     JMenuBar bar = f.getJMenuBar();
-    for (JMenuItem m : all(bar, JMenuItem.class)) if (text.equals(m.getText())) return m;
+    for (JMenuItem m : all(bar, JMenuItem.class)) if (!(m instanceof JMenu) && text.equals(m.getText())) return m;
     throw new AssertionError("no menu item " + text);
   }
 
@@ -95,17 +96,19 @@ class Gui {
     for (Object a : answers) {
       JDialog d = waitWindow(JDialog.class, x -> true);
       for (JLabel l : all(d.getContentPane(), JLabel.class)) labels.append(l.getText()).append('\n');
-      List<JFileChooser> fc = all(d.getContentPane(), JFileChooser.class);
-      List<JTextField> tf = all(d.getContentPane(), JTextField.class);
-      if (a instanceof File) {
-        fc.get(0).setSelectedFile((File) a);
-        fc.get(0).approveSelection();
-      } else if (!tf.isEmpty()) {
-        tf.get(0).setText((String) a);
-        button(d.getContentPane(), "OK").doClick();
-      } else {
-        button(d.getContentPane(), (String) a).doClick();
-      }
+      onEdt(() -> {
+        List<JFileChooser> fc = all(d.getContentPane(), JFileChooser.class);
+        List<JTextField> tf = all(d.getContentPane(), JTextField.class);
+        if (a instanceof File) {
+          fc.get(0).setSelectedFile((File) a);
+          fc.get(0).approveSelection();
+        } else if (!tf.isEmpty()) {
+          tf.get(0).setText((String) a);
+          button(d.getContentPane(), "OK").doClick();
+        } else {
+          button(d.getContentPane(), (String) a).doClick();
+        }
+      });
       waitFor(() -> !d.isShowing(), "dialog closed");
     }
     try {
@@ -120,6 +123,14 @@ class Gui {
       throw new AssertionError("unexpected dialog: " + labels);
     }
     return labels.toString();
+  }
+
+  static void onEdt(Runnable r) {
+    try {
+      SwingUtilities.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** The value of a field of o that the program keeps private. */

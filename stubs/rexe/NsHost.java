@@ -220,7 +220,7 @@ public class NsHost {
       int[] bl = t.cursor(), tr = t.cursor();
       if (bl[0] == 100 && tr[0] == 100) {
         for (int[] c : new int[][] {bl, tr}) {
-          say(String.format("%16.1f%.1f", xlo + (c[1] - X0) * (xhi - xlo) / (X1 - X0), ylo + (c[2] - Y0) * (yhi - ylo) / (Y1 - Y0)));
+          say(String.format("%-16.1f%.1f", xlo + (c[1] - X0) * (xhi - xlo) / (X1 - X0), ylo + (c[2] - Y0) * (yhi - ylo) / (Y1 - Y0)));
         }
       }
     }

@@ -144,7 +144,6 @@ public class NsHost {
       xy[j + 1] = Y0 + (int) Math.round((num(s[k + 2]) - lo) / (hi - lo) * (Y1 - Y0));
     }
     t.line(xy);
-    t.color(2);
   }
 
   static void pmset(String[] a) throws Exception {
@@ -252,11 +251,12 @@ public class NsHost {
       for (int k : c) b.write(k);
     }
 
-    /** Clears the screen and sets the window title. */
+    /** Clears the screen, sets the window title and the default colour. */
     void clear(String title) {
       b.write(31);
       b.writeBytes(("\1" + title).getBytes());
       esc(27, 12);
+      color(2);
     }
 
     void color(int c) {

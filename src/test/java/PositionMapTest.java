@@ -18,10 +18,6 @@ class PositionMapTest {
     Gui.cleanUp(dir);
   }
 
-  static void mouse(NsTtt ttt, int id, int x, int y) {
-    ttt.canvas.dispatchEvent(new MouseEvent(ttt.canvas, id, 0, 0, x, y, 1, false));
-  }
-
   @Test
   void picksFillTheSpectrumWindowAndStartShowsOnlyThose() throws Exception {
     dir = Gui.dataDir("SPEC.CO.01.nsm", Gui.spectra());
@@ -80,10 +76,10 @@ class PositionMapTest {
     NsTtt ttt = TaskTest.waitCursor();
     int w = ttt.canvas.getWidth(), h = ttt.canvas.getHeight();
     // drag from the lower left to the upper right of the middle, then OK
-    mouse(ttt, MouseEvent.MOUSE_PRESSED, w / 3, 2 * h / 3);
+    TaskTest.mouse(ttt, MouseEvent.MOUSE_PRESSED, w / 3, 2 * h / 3);
     TaskTest.waitCursor();
-    for (int k = 0; k <= 4; k++) mouse(ttt, MouseEvent.MOUSE_DRAGGED, w / 3 + k * w / 12, 2 * h / 3 - k * h / 12);
-    mouse(ttt, MouseEvent.MOUSE_RELEASED, 2 * w / 3, h / 3);
+    for (int k = 0; k <= 4; k++) TaskTest.mouse(ttt, MouseEvent.MOUSE_DRAGGED, w / 3 + k * w / 12, 2 * h / 3 - k * h / 12);
+    TaskTest.mouse(ttt, MouseEvent.MOUSE_RELEASED, 2 * w / 3, h / 3);
     TaskTest.waitCursor();
     Gui.menuItem(ttt, "Okay <Ok>").doClick();
     Gui.waitFor(() -> !Gui.field(form, "trcy").getText().isBlank(), "corners");

@@ -31,8 +31,12 @@ class TaskTest {
     return ttt;
   }
 
+  static void mouse(NsTtt ttt, int id, int x, int y) {
+    ttt.canvas.dispatchEvent(new MouseEvent(ttt.canvas, id, 0, 0, x, y, 1, false));
+  }
+
   static void pick(NsTtt ttt, int x, int y) {
-    ttt.canvas.dispatchEvent(new MouseEvent(ttt.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+    mouse(ttt, MouseEvent.MOUSE_PRESSED, x, y);
   }
 
   @Test

@@ -14,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,11 +42,11 @@ public class NsHost {
     return null;
   }
 
-  /** The spectra of DIR/NAME.CLASS.SEQ.nsm (the first SEQ found), each "X Y T1 ... Tn", or null. */
-  static List<String[]> read(String dir, String name, String cls) throws IOException {
+  /** The spectra of DIR/NAME.CLASS.SEQ.nsm (SEQ a glob; the first found), each "X Y T1 ... Tn", or null. */
+  static List<String[]> read(String dir, String name, String cls, String seq) throws IOException {
     if (name == null || cls == null || name.isEmpty()) return null;
     Path file = null;
-    try (DirectoryStream<Path> ds = Files.newDirectoryStream(Paths.get(dir), name + "." + cls + ".[0-9][0-9].nsm")) {
+    try (DirectoryStream<Path> ds = Files.newDirectoryStream(Paths.get(dir), name + "." + cls + "." + seq + ".nsm")) {
       for (Path p : ds) if (file == null || p.compareTo(file) < 0) file = p;
     }
     if (file == null) return null;
@@ -69,10 +71,25 @@ public class NsHost {
     for (String l : prm) say("LLL:" + l);
     String name = value(prm, a[6]), cls = value(prm, a[7]);
     if (name == null || name.isEmpty()) return;
-    List<String[]> sp = read(a[2], name, cls);
-    if (sp == null) {
-      say(task + ": no spectrum file " + name + "." + cls);
-      return;
+    // MULTIFIL: the files of the File1..FileN lines (NAME.CLASS.SEQ), in order, as one series
+    List<String[]> files = new ArrayList<>();
+    if (name.equals("MULTIFIL")) {
+      for (String l : prm) {
+        String[] f = l.split("[=.]");
+        if (f.length == 4 && f[0].matches("File[0-9]+")) files.add(new String[] {f[1], f[2], String.format("%02d", Integer.parseInt(f[3]))});
+      }
+    }
+    if (files.isEmpty()) files.add(new String[] {name, cls, "[0-9][0-9]"});
+    List<String[]> sp = new ArrayList<>();
+    Map<String[], String> of = new HashMap<>(); // the NAME.CLASS of each spectrum
+    for (String[] f : files) {
+      List<String[]> one = read(a[2], f[0], f[1], f[2]);
+      if (one == null) {
+        say(task + ": no spectrum file " + f[0] + "." + f[1]);
+        return;
+      }
+      for (String[] s : one) of.put(s, f[0] + "." + f[1]);
+      sp.addAll(one);
     }
     // only the spectra at the positions of the spectrum window, all for "*" or nothing
     String win = value(prm, "spwindow");
@@ -94,7 +111,7 @@ public class NsHost {
     Ttt t = new Ttt(Integer.parseInt(id));
     for (int n = 1; n <= 8; n++) t.menu(n, n == 1 ? "BEFORE" : n == 2 ? "NEXT" : n == 3 ? "LABEL" : "-", n <= 3 ? 0 : 15);
     int i = 0, px = (X0 + X1) / 2, py = (Y0 + Y1) / 2;
-    spectrum(t, name + "." + cls, sp, i);
+    spectrum(t, of.get(sp.get(i)), sp, i);
     while (true) {
       int[] c = t.cursor();
       if (c[0] == 90 || c[0] == 91) break;
@@ -111,7 +128,7 @@ public class NsHost {
         }
       } else if (c[0] == 11 || c[0] == 21) {
         i = Math.max(0, Math.min(sp.size() - 1, i + (c[0] == 11 ? -1 : 1)));
-        spectrum(t, name + "." + cls, sp, i);
+        spectrum(t, of.get(sp.get(i)), sp, i);
       } else if (c[0] == 31) {
         String text = t.dialog("Label text");
         if (!text.isEmpty()) {
@@ -149,7 +166,7 @@ public class NsHost {
   static void pmset(String[] a) throws Exception {
     int mode = Integer.parseInt(a[3]);
     String file = a[5] + "." + a[6];
-    List<String[]> sp = read(a[2], a[5], a[6]);
+    List<String[]> sp = read(a[2], a[5], a[6], "[0-9][0-9]");
     if (sp == null || sp.isEmpty()) {
       say("PMSET: no spectrum file " + file);
       return;
@@ -217,9 +234,11 @@ public class NsHost {
         }
       }
       int[] bl = t.cursor(), tr = t.cursor();
+      // (RA,DEC): X in seconds of time, as the form reads it
+      double unit = a[7].equals("1") ? 15 : 1;
       if (bl[0] == 100 && tr[0] == 100) {
         for (int[] c : new int[][] {bl, tr}) {
-          say(String.format("%-16.1f%.1f", xlo + (c[1] - X0) * (xhi - xlo) / (X1 - X0), ylo + (c[2] - Y0) * (yhi - ylo) / (Y1 - Y0)));
+          say(String.format("%-16.1f%.1f", (xlo + (c[1] - X0) * (xhi - xlo) / (X1 - X0)) / unit, ylo + (c[2] - Y0) * (yhi - ylo) / (Y1 - Y0)));
         }
       }
     }

@@ -46,6 +46,24 @@ class FileListTest {
   }
 
   @Test
+  void startWithSeveralFilesShowsTheSpectraOfAllInTurn() throws Exception {
+    dir = Gui.dataDir("LINE.HCN.02.nsm", "10 20 1 2 3\n", "SPEC.CO.01.nsm", Gui.spectra());
+    NswGBASE form = new NswGBASE(dir.getPath(), "user", null, null, null);
+    form.fitFrame(100, 50);
+    NsWinFLDialog d = open(form);
+    Gui.onEdt(() -> d.temp.doClick());
+    Gui.onEdt(() -> d.flist.setSelectedIndices(new int[] {1, 2}));
+    Gui.menuItem(form, "Start").doClick();
+    NsTtt ttt = TaskTest.waitCursor();
+    assertTrue(ttt.getTitle().startsWith("LINE.HCN (10,20) 1/6"), ttt.getTitle());
+    Gui.menuItem(ttt, "Okay <Next>").doClick();
+    Gui.waitFor(() -> ttt.getTitle().startsWith("SPEC.CO (0,0) 2/6"), "spectrum of the second file");
+    TaskTest.waitCursor();
+    Gui.menuItem(ttt, "Finish Procedure").doClick();
+    TaskTest.waitMessage(form, "ended");
+  }
+
+  @Test
   void rawDataListSortsAndFillsScheduleAndSequence() throws Exception {
     dir = Gui.dataDir("RUNB.ORI.02.nqm", "x", "RUNA.TAU.05.nqm", "x", "SPEC.CO.01.nsm", "0 0 1\n");
     NswFLAG3 form = new NswFLAG3(dir.getPath(), "user", null, null, null);

@@ -87,10 +87,12 @@ class PositionMapTest {
     double blcy = Double.parseDouble(Gui.field(form, "blcy").getText().trim());
     double trcx = Double.parseDouble(Gui.field(form, "trcx").getText().trim());
     double trcy = Double.parseDouble(Gui.field(form, "trcy").getText().trim());
-    assertTrue(blcx < 0 && blcx > -30 && trcx > 0 && trcx < 30, blcx + " " + trcx);
+    // (RA,DEC): X in seconds of time, Y in arcsec
+    assertTrue(blcx < 0 && blcx > -2 && trcx > 0 && trcx < 2, blcx + " " + trcx);
     assertTrue(blcy < 0 && blcy > -30 && trcy > 0 && trcy < 30, blcy + " " + trcy);
 
+    // the grid count at 10" spacing is that of the box's size in arcsec
     Gui.menuItem(form, "Start").doClick();
-    TaskTest.waitMessage(form, "Number of grids => (");
+    TaskTest.waitMessage(form, "Number of grids => (" + (int) ((trcx - blcx) * 15 / 10 + 1.5) + "," + (int) ((trcy - blcy) / 10 + 1.5) + ")");
   }
 }

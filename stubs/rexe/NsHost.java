@@ -4,6 +4,7 @@
 // byte protocol and answers the picks made there; it does no data reduction.
 //   task  ACCOUNT DIR TASK PARAMFILE ID INKEY INCLASSKEY CLIENT
 //   pmset ACCOUNT DIR MODE ID FILE CLASS AXIS PJM [PRM]
+// For the input name MULTIFIL both read the files named by the File1..FileN lines as one series.
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -14,7 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -55,6 +59,33 @@ public class NsHost {
     return sp;
   }
 
+  /**
+   * The spectra of NAME.CLASS or, for MULTIFIL, those of the files of the File1..FileN lines of
+   * PRM (NAME.CLASS.SEQ), in order, as one series; OF gets the NAME.CLASS of each spectrum. Says
+   * "WHO: no spectrum file NAME.CLASS" and gives null when a file is missing.
+   */
+  static List<String[]> series(String who, String dir, String name, String cls, List<String> prm, Map<String[], String> of) throws IOException {
+    List<String[]> files = new ArrayList<>();
+    if (name.equals("MULTIFIL")) {
+      for (String l : prm) {
+        String[] f = l.split("[=.]");
+        if (f.length == 4 && f[0].matches("File[0-9]+")) files.add(new String[] {f[1], f[2], String.format("%02d", Integer.parseInt(f[3]))});
+      }
+    }
+    if (files.isEmpty()) files.add(new String[] {name, cls, "[0-9][0-9]"});
+    List<String[]> sp = new ArrayList<>();
+    for (String[] f : files) {
+      List<String[]> one = read(dir, f[0], f[1], f[2]);
+      if (one == null) {
+        say(who + ": no spectrum file " + f[0] + "." + f[1]);
+        return null;
+      }
+      for (String[] s : one) of.put(s, f[0] + "." + f[1]);
+      sp.addAll(one);
+    }
+    return sp;
+  }
+
   static double num(String s) {
     return Double.parseDouble(s);
   }
@@ -71,26 +102,9 @@ public class NsHost {
     for (String l : prm) say("LLL:" + l);
     String name = value(prm, a[6]), cls = value(prm, a[7]);
     if (name == null || name.isEmpty()) return;
-    // MULTIFIL: the files of the File1..FileN lines (NAME.CLASS.SEQ), in order, as one series
-    List<String[]> files = new ArrayList<>();
-    if (name.equals("MULTIFIL")) {
-      for (String l : prm) {
-        String[] f = l.split("[=.]");
-        if (f.length == 4 && f[0].matches("File[0-9]+")) files.add(new String[] {f[1], f[2], String.format("%02d", Integer.parseInt(f[3]))});
-      }
-    }
-    if (files.isEmpty()) files.add(new String[] {name, cls, "[0-9][0-9]"});
-    List<String[]> sp = new ArrayList<>();
     Map<String[], String> of = new HashMap<>(); // the NAME.CLASS of each spectrum
-    for (String[] f : files) {
-      List<String[]> one = read(a[2], f[0], f[1], f[2]);
-      if (one == null) {
-        say(task + ": no spectrum file " + f[0] + "." + f[1]);
-        return;
-      }
-      for (String[] s : one) of.put(s, f[0] + "." + f[1]);
-      sp.addAll(one);
-    }
+    List<String[]> sp = series(task, a[2], name, cls, prm, of);
+    if (sp == null) return;
     // only the spectra at the positions of the spectrum window, all for "*" or nothing
     String win = value(prm, "spwindow");
     if (win != null && !win.isEmpty() && !win.equals("*")) {
@@ -165,10 +179,14 @@ public class NsHost {
 
   static void pmset(String[] a) throws Exception {
     int mode = Integer.parseInt(a[3]);
-    String file = a[5] + "." + a[6];
-    List<String[]> sp = read(a[2], a[5], a[6], "[0-9][0-9]");
-    if (sp == null || sp.isEmpty()) {
-      say("PMSET: no spectrum file " + file);
+    // PRM: the parameter lines after Dir, joined by commas
+    List<String> prm = List.of(String.join(",", Arrays.copyOfRange(a, Math.min(9, a.length), a.length)).split(","));
+    Map<String[], String> of = new LinkedHashMap<>();
+    List<String[]> sp = series("PMSET", a[2], a[5], a[6], prm, of);
+    if (sp == null) return;
+    String file = String.join(",", new LinkedHashSet<>(of.values()));
+    if (sp.isEmpty()) {
+      say("PMSET: no spectrum file " + a[5] + "." + a[6]);
       return;
     }
     double xlo = Double.MAX_VALUE, xhi = -Double.MAX_VALUE, ylo = Double.MAX_VALUE, yhi = -Double.MAX_VALUE;

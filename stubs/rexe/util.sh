@@ -8,7 +8,8 @@
 #   ATTFIL NAME CLASS SEQ TYPE         MODE 0: RECORDSIZE,NRECORDS; MODE 1: the path, 0 if none
 #   SPLST  NAME CLASS SEQ TYPE K       a line per spectrum: K 1/3 offsets and date,
 #                                      K 2/4 offsets, channels and rms
-#   SPALL  FILE CLASS                  the positions of the spectra of FILE.CLASS
+#   SPALL  FILE CLASS PRM              the positions of the spectra of FILE.CLASS; PRM: the
+#                                      parameter lines after Dir, joined by commas
 # Lines that start with CMD are messages for the window, the rest go back to the caller.
 dir=$2 cmd=$3 mode=$4
 shift 4
@@ -89,14 +90,27 @@ SPLST)
       printf "%5d %10s %10s  %8d %10.4f\n", n, $1, $2, NF - 2, sqrt(v / (NF - 2))
     }' "$file" ;;
 SPALL)
-  for f in "$dir/$1.$2".[0-9][0-9].nsm; do
-    if [ -f "$f" ]; then
-      awk -v id="$1.$2" 'NF > 2 { n++; p[n] = "(" $1 "," $2 ")" }
-        END { print "SPALL: " n + 0 " positions in " id; for (i = 1; i <= n; i++) print p[i] }' "$f"
+  # MULTIFIL: the files of the File1..FileN entries of PRM (NAME.CLASS.SEQ), in order, as one series
+  ids="$1.$2"
+  if [ "$1" = MULTIFIL ]; then
+    list=$(echo "$3" | tr , '\n' | sed -n 's/^File[0-9]*=//p')
+    [ -z "$list" ] || ids=$list
+  fi
+  files= names=
+  for id in $ids; do
+    case $id in
+      *.*.*) seq=$(printf %02d "$(expr "${id##*.}" + 0)") id=${id%.*} ;;
+      *) seq="[0-9][0-9]" ;;
+    esac
+    f=$(ls "$dir/$id".$seq.nsm 2>/dev/null | head -n 1)
+    if [ -z "$f" ]; then
+      echo "SPALL: no spectrum file $id"
       exit 0
     fi
+    files="$files $f" names="$names${names:+,}$id"
   done
-  echo "SPALL: no spectrum file $1.$2" ;;
+  awk -v id="$names" 'NF > 2 { n++; p[n] = "(" $1 "," $2 ")" }
+    END { print "SPALL: " n + 0 " positions in " id; for (i = 1; i <= n; i++) print p[i] }' $files ;;
 *)
   echo "$cmd: unknown command" ;;
 esac

@@ -46,13 +46,16 @@ class FileListTest {
   }
 
   @Test
-  void startWithSeveralFilesShowsTheSpectraOfAllInTurn() throws Exception {
+  void spAllAndStartWithSeveralFilesTakeTheSpectraOfAll() throws Exception {
     dir = Gui.dataDir("LINE.HCN.02.nsm", "10 20 1 2 3\n", "SPEC.CO.01.nsm", Gui.spectra());
     NswGBASE form = new NswGBASE(dir.getPath(), "user", null, null, null);
     form.fitFrame(100, 50);
     NsWinFLDialog d = open(form);
     Gui.onEdt(() -> d.temp.doClick());
     Gui.onEdt(() -> d.flist.setSelectedIndices(new int[] {1, 2}));
+    Gui.button((java.awt.Container) form.PANEL, "SP. ALL").doClick();
+    assertEquals("(10,20)\n(0,0)\n(30,0)\n(0,30)\n(-30,0)\n(0,-30)\n", form.spwin.getText());
+    assertTrue(form.getMessage().endsWith("SPALL: 6 positions in LINE.HCN,SPEC.CO\n"), form.getMessage());
     Gui.menuItem(form, "Start").doClick();
     NsTtt ttt = TaskTest.waitCursor();
     assertTrue(ttt.getTitle().startsWith("LINE.HCN (10,20) 1/6"), ttt.getTitle());

@@ -19,7 +19,7 @@ public class NsLoginSv {
      try {
         // Runs clear.sh whenever an instance is created; failures are ignored and the process is
         // not awaited.
-        Runtime.getRuntime().exec("/bin/sh "+doc);
+        Runtime.getRuntime().exec(new String[] {"/bin/sh", doc});
      } catch (java.lang.Exception ec) {}
   }
 
@@ -45,7 +45,9 @@ public class NsLoginSv {
         DataInputStream brc = new DataInputStream(pc.getInputStream());
         String text;
         try {
-          text = brc.readLine().trim();
+          text = brc.readLine();
+          if(text == null) return "-3"+dir;
+          text = text.trim();
         } catch (java.io.IOException eio3) {
           // "-3" means the script output could not be read, "-4" that the script could not start.
           return "-3"+dir;

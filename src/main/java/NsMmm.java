@@ -151,6 +151,7 @@ public class NsMmm extends JFrame implements ActionListener {
     } else {
       String className = "Nsw" + taskname[i];
     }
+    if (taskname[i].equals("FILE") || taskname[i].equals("TASK")) return;
     if (taskname[i].equals("FLAG3")) {
       NswFLAG3 filemgr1 = new NswFLAG3(this.defaultdir, this.account, this.project, this.passwd, this.url);
       filemgr1.fitFrame(100, 50);
@@ -240,7 +241,7 @@ public class NsMmm extends JFrame implements ActionListener {
       filemgr1.fitFrame(100, 50);
     } else {
       try {
-        Runtime.getRuntime().exec(new String[] {"java", "Nsw" + taskname[i], String.valueOf(this.defaultdir), String.valueOf(this.account), String.valueOf(this.project), String.valueOf(this.passwd), String.valueOf(this.url)});
+        new ProcessBuilder(new String[] {"java", "Nsw" + taskname[i], String.valueOf(this.defaultdir), String.valueOf(this.account), String.valueOf(this.project), String.valueOf(this.passwd), String.valueOf(this.url)}).inheritIO().start();
       } catch (Exception ec) {
         System.out.println("Task cannot start.");
       }

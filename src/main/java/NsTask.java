@@ -123,6 +123,7 @@ public class NsTask extends NsTaskBase {
         int m = tparam[i].indexOf('=');
         if(m < 0) break;
         String ch = param.substring(j, k);
+        j = k;
         String ch2 = tparam[i].substring(m+1);
         if(ch.compareTo(ch2) != 0) break;
       }

@@ -100,6 +100,7 @@ public class NsTaskBase{
 	String utilString=" ";
 	while(utilString!=null){
 	    if(tasksv!=null){ utilString=tasksv.getMessage(); }
+	    else { utilString=null; }
 	    if(utilString==null) continue;
 	    if(  ( (utilString+"      ").substring(0,5).compareTo(cmd.substring(0,5))== 0 || 
 		   (utilString+"      ").substring(0,6).compareTo((" "+cmd).substring(0,6))== 0)
@@ -120,6 +121,7 @@ public class NsTaskBase{
 	String utilString=" ";
 	while(utilString!=null){
 		if(tasksv!=null){ utilString=tasksv.getMessage(); }
+		else { utilString=null; }
 		if(utilString==null) continue;
 		if(  ( (utilString+"      ").substring(0,5).compareTo(cmd.substring(0,5))== 0 || 
 		   (utilString+"      ").substring(0,6).compareTo((" "+cmd).substring(0,6))== 0)
@@ -201,13 +203,16 @@ public class NsTaskBase{
     }
 
 
+    private    boolean      tttdata=false;
     public synchronized void tttIoNotify() {
+	tttdata=true;
 	notifyAll();
     }
     public synchronized int tttIoWait() {
 	try{
-	    wait(); }
+	    while(!tttdata) wait(); }
 	catch(InterruptedException e) { } 
+	tttdata=false;
 	return(0);
     }
 

@@ -73,7 +73,7 @@ public class NsTaskSv{
 	    BufferedReader  bufh = new BufferedReader(fh);
 	    String          buf  = bufh.readLine();
 	    fh.close();
-	    if ( buf.indexOf(fname) < 0 ){
+	    if ( buf==null || buf.indexOf(fname) < 0 ){
 	      return -2;
 	    }
 	    String  s = null;
@@ -99,9 +99,11 @@ public class NsTaskSv{
 	    Integer idi=new Integer(bufs);
 	    id=idi.intValue();
 	} catch (IOException e2){ return -1; }
+	catch (NumberFormatException e5){ return -1; }
 	String separator = System.getProperty("file.separator");
 	paramfile= separator+"tmp"+separator+"prm"+id;
 	try{int len=param.length();
+	    if(len>buff.length) buff=new byte[len];
 	    FileOutputStream fout=null;
 	    try{fout=new FileOutputStream(paramfile);
 		for(int i=0;i<len;i++){
@@ -116,7 +118,7 @@ public class NsTaskSv{
 		    " "+account +" "+dir +" "+fname +" "+paramfile +
 		    " "+id+" "+atypes+" "+etypes+" "+ttttype);
 	    inst=new DataInputStream(p.getInputStream());
-	} catch(IOException e3){ }
+	} catch(IOException e3){ inst=null; return(-1); }
 	return( id ); 
     }
 
@@ -167,7 +169,7 @@ public class NsTaskSv{
 	    if(fps==null) return null;
 	    String ms=" ";
 	    int nm=0;
-	    while((ms=buf.readLine())!=null) {
+	    while((nm<MAXPARAM)&&((ms=buf.readLine())!=null)) {
 		param[nm]=ms; 
 		nm++;
 	    }
@@ -193,6 +195,7 @@ public class NsTaskSv{
           Integer idi=new Integer(bufs);
           id=idi.intValue();
       } catch (IOException e2){ return -1; }
+      catch (NumberFormatException e5){ return -1; }
       try{
 	  String vclass2= vclass;
 	  if(vclass==null){
@@ -204,6 +207,7 @@ public class NsTaskSv{
 	   dir+" "+mode+" "+id+" "+vid+" "+vclass2+" "+axis+" "+pjm+" "+param );
 	  inst=new DataInputStream(p.getInputStream());
       } catch(IOException e) {
+	  inst=null; return(-1);
       }
       return(id);
     }
@@ -214,7 +218,7 @@ public class NsTaskSv{
 	    Process p=Runtime.getRuntime().exec("/bin/sh "+utilsh+
 	      " "+account+" "+dir+" "+cmd+"  0 "+param);
 	    inst=new DataInputStream(p.getInputStream());
-	} catch(IOException e){}
+	} catch(IOException e){ inst=null; }
     }
 
     public void util2(String cmd,String param){
@@ -223,7 +227,7 @@ public class NsTaskSv{
 	    Process p=Runtime.getRuntime().exec("/bin/sh "+util2sh+
 	      " "+account+" "+cmd+" "+param);
 	    inst=new DataInputStream(p.getInputStream());
-	} catch(IOException e){}
+	} catch(IOException e){ inst=null; }
     }
 
     public String getHLPFile(String fname){
@@ -239,7 +243,7 @@ public class NsTaskSv{
 	    BufferedReader buf=new BufferedReader(fps);
 	    String ms=" ";
 	    ms=buf.readLine();
-	    if((ms.indexOf(fname))>=0){
+	    if((ms!=null)&&(ms.indexOf(fname))>=0){
 		int ns=1;
 		help="";
 		while((ms=buf.readLine())!=null) {
@@ -342,7 +346,9 @@ public class NsTaskSv{
       +" "+account+" "+dir+" ATTFIL 1 "+a1+" "+a2+" "+a3+" "+a4);
 	   if(p==null) return -1;
 	   DataInputStream instk=new DataInputStream(p.getInputStream()); 
-	   try{String bufs=instk.readLine().trim();
+	   try{String bufs=instk.readLine();
+	   if(bufs==null||bufs.trim().length()==0) return -1;
+	   bufs=bufs.trim();
 	   if(bufs.substring(0,1).compareTo("0")==0) return -1;
 	       line=bufs;
 	   } catch(IOException e) {return -1;}

@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -10,6 +11,7 @@ import java.awt.event.WindowEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Running a task from its form: messages, LLL and TTT windows (jobs 3, 8 and 9). */
 class TaskTest {
@@ -52,8 +54,8 @@ class TaskTest {
 
     NsLll lll = Gui.waitWindow(NsLll.class, l -> true);
     waitMessage(form, "started");
-    Gui.waitFor(() -> lll.getMessage().contains("sp_file_in(c8,1)=SPEC\n"), "parameters in LLL");
-    assertTrue(lll.getMessage().contains("spwindow(c,0)=*\nDir=" + dir.getPath() + "/\n"), lll.getMessage());
+    Gui.waitFor(() -> lll.getMessage().contains("spwindow(c,0)=*\nDir=" + dir.getPath() + "/\n"), "parameters in LLL");
+    assertTrue(lll.getMessage().contains("sp_file_in(c8,1)=SPEC\n"), lll.getMessage());
 
     // a pick reports the channel and the value under it
     NsTtt ttt = waitCursor();
@@ -83,5 +85,43 @@ class TaskTest {
     // closing the window ends the task
     ttt.dispatchEvent(new WindowEvent(ttt, WindowEvent.WINDOW_CLOSING));
     waitMessage(form, "ended");
+  }
+
+  @Test
+  void waitsOfATaskEnd() {
+    // no server stub: the util calls end at once
+    NsTaskBase task = new NsTaskBase(0, null, null, "user", null, null, "http://server");
+    assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+      assertEquals("", task.util("SPALL", ""));
+      assertNull(task.util2("NSLS", ""));
+    });
+    // a pick that comes before the TTT thread waits is kept
+    task.setData(5, new byte[5]);
+    assertTimeoutPreemptively(Duration.ofSeconds(5), () -> task.tttIoWait());
+  }
+
+  @Test
+  void scriptsGetTheWholeParameterTextAndAnswerMinusOneWhenSilent(@TempDir File tmp) throws Exception {
+    File rexe = new File(tmp, "rexe");
+    rexe.mkdir();
+    Files.writeString(new File(rexe, "BASE.HLP").toPath(), "BASE\n");
+    Files.writeString(new File(rexe, "ntask.sh").toPath(), "echo 9$$\n");
+    Files.writeString(new File(rexe, "task.sh").toPath(), "wc -c < \"$4\"; rm -f \"$4\"\n");
+    Files.writeString(new File(rexe, "util.sh").toPath(), "exit 0\n");
+    String cwd = System.getProperty("user.dir");
+    System.setProperty("user.dir", new File(tmp, "work").getPath());
+    try {
+      NsTaskSv sv = new NsTaskSv();
+      sv.check(tmp.getPath(), "user", null, null);
+      assertTrue(sv.go("BASE", "a=" + "x".repeat(12000) + "\n", "v001", "", "", "host") > 0);
+      assertEquals("12003", sv.getMessage().trim());
+      // no free task id, no attribute line
+      Files.writeString(new File(rexe, "ntask.sh").toPath(), "exit 1\n");
+      assertEquals(-1, sv.go("BASE", "a=1\n", "v001", "", "", "host"));
+      assertEquals(-1, sv.pmset(1, "SPEC", "CO", 1, 0, ""));
+      assertEquals(-1, sv.openFile("SPEC", "CO", "1", "1"));
+    } finally {
+      System.setProperty("user.dir", cwd);
+    }
   }
 }

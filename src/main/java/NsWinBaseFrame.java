@@ -223,10 +223,9 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		    readmsg=message.substring(dtaskseq,dtaskseq+strLength);
 		    if(readmsg.equals(searchtxt)) break;
 		}
-		// restmsg holds the text after the match, skipping one extra character, and is what
-		// "Search again" scans.
-		try {  restmsg=message.substring(dtaskseq+1+strLength);} 
-		catch (IndexOutOfBoundsException e) { System.out.println("");}
+		// restmsg holds the text after the match, and is what "Search again" scans.
+		try {  restmsg=message.substring(dtaskseq+strLength);} 
+		catch (IndexOutOfBoundsException e) { restmsg="";}
     
 		// The loop ends one past the last start position when nothing matched.
 		if(dtaskseq> message.length()-strLength) {
@@ -249,17 +248,17 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		    readmsg=message.substring(dtaskseq,dtaskseq+strLength);
 		    if(readmsg.equals(searchtxt)) break;
 		}
-		try {  restmsg=message.substring(dtaskseq+1+strLength);} 
-		catch (IndexOutOfBoundsException e) { System.out.println("");}
+		try {  restmsg=message.substring(dtaskseq+strLength);} 
+		catch (IndexOutOfBoundsException e) { restmsg="";}
     
 		if(dtaskseq> message.length()-strLength) {
 		    String NotFound ="Reached the end of message.";
 		    JOptionPane.showMessageDialog( (Component)null,NotFound);  
 		}
 		else {
-		    // Converts the offset within restmsg back to the full text: one skipped character, the
-		    // old match length and the new offset.
-		    j=j+1+strLength+dtaskseq;
+		    // Converts the offset within restmsg back to the full text: the old match length and the
+		    // new offset.
+		    j=j+strLength+dtaskseq;
 		    msg.select(j ,j+strLength);
 		}
 	    }
@@ -311,6 +310,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		Calendar calendar=Calendar.getInstance();
 		paramu[1]="DATE="+calendar.getTime().toString();
 		param=getParameters();
+		if(param==null) return;
 		for(int i=0;i<=param.length;i++) {
 		    if(param[i]==null) break;
 		    if(param[i].substring(param[i].indexOf('=')+1).equals("")) {

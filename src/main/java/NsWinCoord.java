@@ -10,7 +10,7 @@ class NsWinCoord {
      * right as seconds, minutes and degrees or hours.
      */
     public double c2r(int type) { // type 1=RA,type 2=DEC.
-	if(charcoord.length()<1) return 0.;
+	if(charcoord.trim().length()<1) return 0.;
 	int ifirst=0,inrt=1;
 	while(ifirst<charcoord.length() && charcoord.charAt(ifirst)<=' ') ifirst++;
 	if(charcoord.charAt(ifirst)=='-') { 
@@ -36,6 +36,8 @@ class NsWinCoord {
 	    if( ((charcoord.charAt(i)<'0' || charcoord.charAt(i)>'9') && charcoord.charAt(i)!='.') || i==ifirst ) {
 		int istart=i;
 		if(i==ifirst) istart--;
+		// a separator next to another one closes no field.
+		if(istart>=ilast) { ilast=i-1; continue; }
 		if(irise==2) {
 		    adds=Float.valueOf(charcoord.substring(istart+1,ilast+1)).floatValue();
 		}
@@ -62,8 +64,8 @@ class NsWinCoord {
     }
     public String r2c(int type) { // type 1 RA,type 2 DEC.
         int inrt;
-	// Zero takes the negative branch, so it prints as "-0..."; the stored value is made positive
-	// by this call.
+	// Zero takes the negative branch, so it prints as "-0..."; the stored value is given its sign
+	// back before the return.
 	if(radcoord>0) inrt=1;
 	else { 
 	    inrt=-1;
@@ -92,6 +94,7 @@ class NsWinCoord {
             if(inrt>0) cc="+"+addd+"d"+addm+"m"+ adds+"."+ adms+"s";
 	    else cc="-"+addd+"d"+addm+"m"+ adds+"."+ adms+"s";
 	}
+	radcoord=inrt*radcoord;
 	return cc;
     }
 }

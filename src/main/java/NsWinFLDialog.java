@@ -461,8 +461,7 @@ class NsWinFLDialog extends JDialog {
 
     if(inputname != null && inputname.length() >= 8 && (inputname.substring(0,7)).equals("MULTIFI")) {
       int j = 0;
-      // Matches can come to more than multinfile rows. mindices2 below is trimmed to the real
-      // count j.
+      // Each file entry matches at most one row. mindices2 below is trimmed to the real count j.
       mindices = new int[multinfile];
       temp.setSelected(true);
       flist.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -473,7 +472,7 @@ class NsWinFLDialog extends JDialog {
         multiseqs[i] = Integer.parseInt(multifiles[i].substring(multifiles[i].lastIndexOf(".")+1));
         if(multiclasses != null && lastindexin >= 1) {
           for(int k = 1; k < lastindexin; k++) {
-            if((listinname[k].trim()).equals(multinames[i]) && (listinclass[k]).equals(multiclasses[i])) {
+            if((listinname[k].trim()).equals(multinames[i]) && (listinclass[k]).equals(multiclasses[i]) && listinseq[k] == multiseqs[i]) {
               mindices[j] = k;
               j ++;
             }
@@ -540,8 +539,8 @@ class NsWinFLDialog extends JDialog {
     public void actionPerformed(ActionEvent ae) {
       Object source = ae.getSource();
 
-      // Appends R4kto2k at the first null slot. If the array has no null slot, nn equals its
-      // length and the write throws.
+      // Writes R4kto2k over the existing entry or at the first null slot. If the array has
+      // neither, nn equals its length and the write throws.
       if (source == done) {
         dispose();
         if(israw2 == 1 ) {
@@ -552,7 +551,7 @@ class NsWinFLDialog extends JDialog {
           if(rawm.isSelected()) rbmode = 2;
           int nn = 0;
           while(nn<getparam.length) {
-            if(getparam[nn] == null) break;
+            if(getparam[nn] == null || getparam[nn].startsWith("R4kto2k")) break;
             nn ++;
           }
           getparam[nn] = "R4kto2k="+rbmode;
@@ -620,7 +619,7 @@ class NsWinFLDialog extends JDialog {
         if(rawm.isSelected()) rbmode = 2;
         int nn = 0;
         while(nn<getparam.length) {
-          if(getparam[nn] == null) break;
+          if(getparam[nn] == null || getparam[nn].startsWith("R4kto2k")) break;
           nn ++;
         }
         getparam[nn] = "R4kto2k="+rbmode;
@@ -641,7 +640,7 @@ class NsWinFLDialog extends JDialog {
       getParamValue();
        if(target.getSelectedIndex()==0) {
          for(int i=0;i<getparam.length;i++) if(getparam[i] == null) break;
-         temp.setEnabled(true);
+         if(temp != null) temp.setEnabled(true);
          flist.setListData(listdatain);
          if(multinfile==0) {
            for(int i = 1; i < lastindexin; i++) {
@@ -666,8 +665,8 @@ class NsWinFLDialog extends JDialog {
 
        }
        if(target.getSelectedIndex()==1) {
-         temp.setSelected(false);
-         temp.setEnabled(false);
+         if(temp != null) temp.setSelected(false);
+         if(temp != null) temp.setEnabled(false);
          flist.setListData(listdataout);
          for(int i = 1; i < lastindexout; i++) {
            if(dtype2.equals("SpData")) {
@@ -770,7 +769,7 @@ class NsWinFLDialog extends JDialog {
             if(rawm.isSelected()) rbmode = 2;
             int nn = 0;
             while(nn<getparam.length) {
-              if(getparam[nn] == null) break;
+              if(getparam[nn] == null || getparam[nn].startsWith("R4kto2k")) break;
               nn ++;
             }
             getparam[nn] = "R4kto2k="+rbmode;
@@ -835,7 +834,7 @@ class NsWinFLDialog extends JDialog {
                 if(rawm.isSelected()) rbmode = 2;
                 int nn = 0;
                 while(nn<getparam.length) {
-                  if(getparam[nn] == null) break;
+                  if(getparam[nn] == null || getparam[nn].startsWith("R4kto2k")) break;
                   nn ++;
                 }
                 getparam[nn] = "R4kto2k="+rbmode;
@@ -888,7 +887,7 @@ class NsWinFLDialog extends JDialog {
             if(rawm.isSelected()) rbmode = 2;
             int nn = 0;
             while(nn<getparam.length) {
-              if(getparam[nn] == null) break;
+              if(getparam[nn] == null || getparam[nn].startsWith("R4kto2k")) break;
               nn ++;
             }
             getparam[nn] = "R4kto2k="+rbmode;

@@ -144,7 +144,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     if ((row + 1) * pixrow * 3 / 2 + pixrow / 2 > this.ymax)
       this.ymax = (row + 1) * pixrow * 3 / 2 + pixrow / 2;
     // Adds seven columns of slack beyond the button's column for the button's own width.
-    if ((col) * pixcol > this.xmax)
+    if ((col + 7) * pixcol > this.xmax)
       this.xmax = col * pixcol + 7 * pixcol;
     fileListButton(row, col, datatype, tempflag, infile, inclass, inseq, outfile, outclass, outseq);
   }
@@ -374,8 +374,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       themes.add(jbutton[i]);
       jp.add(jbutton[i]);
       object2[nparam][i] = (Object) jbutton[i];
-      // Only the last button of the most recently built ChTextItem is remembered; typing in its
-      // field selects that button.
+      // The last button of this ChTextItem is remembered; typing in its field selects that button.
       this.tfn = this.nparam;
       this.tfi = i;
     }
@@ -405,6 +404,7 @@ class NsWinParameters extends NsWinAccessToTtt {
    * is what getParameters reads.
    */
   class NsWinChTextChanged extends KeyAdapter {
+    private int tfn = NsWinParameters.this.tfn, tfi = NsWinParameters.this.tfi;
     public void keyTyped(KeyEvent e) {
       ((JRadioButton) object2[tfn][tfi]).setSelected(true);
     }
@@ -780,7 +780,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       if (itemtype[i] == 3) {
         for (int jj = 0; jj < object2[i].length; jj++) {
           if (object2[i][jj] != null) {
-            if (value.length() <= jj) {
+            if (value.length() <= 2 * jj) {
               return -1;
             }
             // Check values are "1,0,..." so button jj's flag is at character 2*jj.
@@ -800,10 +800,9 @@ class NsWinParameters extends NsWinAccessToTtt {
               ((JRadioButton) object2[i][j0]).setSelected(true);
               ((JTextField) object[i]).setText("");
               break;
-            } else {
-              ((JRadioButton) object2[i][j0 + 1]).setSelected(true);
+            } else if (pvalue[i][j0].equals("manual")) {
+              ((JRadioButton) object2[i][j0]).setSelected(true);
               ((JTextField) object[i]).setText(value.trim());
-              break;
             }
           }
         }
@@ -874,8 +873,9 @@ class NsWinParameters extends NsWinAccessToTtt {
       int nl = 0;
       String s;
       while ((s = br.readLine()) != null) {
-        if (s.length() != 0 && s.substring(0, 4).equals("TASK") && !s.substring(5).trim().equals(this.taskname)) {
+        if (s.startsWith("TASK=") && !s.substring(5).trim().equals(this.taskname)) {
           setMessage("Wrong parameter file.\n");
+          fr.close();
           return null;
         }
         // Any line containing '(' is taken as a parameter line.
@@ -883,13 +883,12 @@ class NsWinParameters extends NsWinAccessToTtt {
           param2[nl] = s;
           nl++;
         }
-        if (s.length() != 0 && s.substring(0, 3).equals("Dir")) {
+        if (s.startsWith("Dir")) {
           String defaultdir = s.substring(s.indexOf('=') + 1);
         }
         // File-selection lines and the R4kto2k mode are kept as well; Dir lines are not copied
         // into the result.
-        if ((s.length() != 0 && s.substring(0, 5).equals("Nfile")) || (s.length() != 0 && s.substring(0, 4).equals("File"))
-            || (s.length() != 0 && s.substring(0, 7).equals("R4kto2k"))) {
+        if (s.startsWith("Nfile") || s.startsWith("File") || s.startsWith("R4kto2k")) {
           param2[nl] = s;
           nl++;
         }
@@ -1004,6 +1003,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     public void actionPerformed(ActionEvent ev) {
       // Only the Dir line is used here; the rest of the current parameters are ignored.
       String param[] = getParameters();
+      if (param == null) return;
       String dir = "";
       for (int i = 0; i < param.length; i++) {
         if (param[i] != null && param[i].substring(0, 3).equals("Dir")) {
@@ -1077,6 +1077,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       String inc = null;
       String prm;
       String param[] = getParameters();
+      if (param == null) return;
       String dir = null;
       prm = "";
       // prm collects only the lines after the Dir line, because dir is still null while Dir itself
@@ -1130,6 +1131,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       String inc = null;
       String prm;
       String param[] = getParameters();
+      if (param == null) return;
       String dir = null;
       prm = " ";
       for (int i = 0; i < param.length; i++) {
@@ -1194,6 +1196,7 @@ class NsWinParameters extends NsWinAccessToTtt {
 
       prm = "";
       param = getParameters();
+      if (param == null) return;
       for (int i = 0; i < param.length; i++) {
         if (param[i] != null) {
           if (dir != null)

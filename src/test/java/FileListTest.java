@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
 
@@ -25,11 +26,12 @@ class FileListTest {
 
   @Test
   void pickFillsFileAndClassAndTempSelectsSeveralFiles() throws Exception {
-    dir = Gui.dataDir("SPEC.CO.01.nsm", Gui.spectra(), "LINE.HCN.02.nsm", Gui.spectra(), "MAP.M.01.nmm", "0 0 1\n");
+    dir = Gui.dataDir("SPEC.CO.01.nsm", Gui.spectra(), "SPEC.CO.02.nsm", Gui.spectra(), "LINE.HCN.02.nsm", Gui.spectra(),
+        "MAP.M.01.nmm", "0 0 1\n");
     NswBASE form = new NswBASE(dir.getPath(), "user", null, null, null);
     NsWinFLDialog d = open(form);
     JList<?> list = d.flist;
-    assertEquals(3, list.getModel().getSize());
+    assertEquals(4, list.getModel().getSize());
     assertEquals("******** Spectrum data ********", list.getModel().getElementAt(0));
     assertTrue(list.getModel().getElementAt(1).toString().startsWith("LINE     HCN          02 nsm "));
     Gui.onEdt(() -> list.setSelectedIndex(2));
@@ -43,6 +45,9 @@ class FileListTest {
     assertTrue(form.getMessage().startsWith("<Selected files> : LINE.HCN.2 / SPEC.CO.1 / "), form.getMessage());
     String params = String.join("\n", Arrays.stream(form.getParameters()).filter(p -> p != null).toList());
     assertTrue(params.endsWith("\nDir=" + dir.getPath() + "/\nNfile=2\nFile1=LINE.HCN.2\nFile2=SPEC.CO.1"), params);
+    // sorting again keeps the files picked, not the other sequence of the same name and class
+    Gui.button(d.getContentPane(), "Name").doClick();
+    assertArrayEquals(new int[] {1, 2}, list.getSelectedIndices());
   }
 
   @Test
@@ -78,5 +83,9 @@ class FileListTest {
     assertEquals("RUNA    TAU", Gui.field(form, "schedule").getText());
     assertEquals("5", Gui.field(form, "seq").getText());
     assertTrue(Gui.all(d.getContentPane(), JRadioButton.class).stream().anyMatch(b -> b.getText().equals("2ch bind") && b.isSelected()));
+    // each channel choice replaces the one before
+    AbstractButton half = Gui.button(d.getContentPane(), "1-2048");
+    for (int i = 0; i < 600; i++) half.doClick(0);
+    assertEquals(1, Arrays.stream(form.getParameters()).filter(p -> p != null && p.startsWith("R4kto2k=0")).count());
   }
 }

@@ -23,6 +23,9 @@ class FormTest {
     Gui.click(Gui.menuItem(form, "Start"));
     assertTrue(form.getMessage().startsWith("Invalid parameter(s) !! order1(0.0) <0.5\n"), form.getMessage());
     assertFalse(new File(dir, "BASELast.txt").exists());
+    Gui.button((java.awt.Container) form.PANEL, "File List").doClick();
+    assertTrue(form.getMessage().endsWith("\nInvalid parameter(s) !! order1(0.0) <0.5\n"), form.getMessage());
+    assertNull(Gui.window(NsWinFLDialog.class, d -> true));
   }
 
   @Test
@@ -90,5 +93,14 @@ class FormTest {
         form.getMessage().substring(0, form.getMessage().indexOf("MAP1")));
     TaskTest.waitMessage(form, "ended");
     assertTrue(new File(dir, "MAP1Last.txt").exists());
+  }
+
+  @Test
+  void coordinateTextAndRadians() {
+    assertEquals(new NsWinCoord("-12 34 56.7", 0.).c2r(2), new NsWinCoord("-12  34 : 56.7", 0.).c2r(2), 1e-12);
+    assertEquals(0., new NsWinCoord("   ", 0.).c2r(1));
+    NsWinCoord c = new NsWinCoord("", -Math.PI / 2);
+    assertEquals("-90d0m0.0s", c.r2c(2));
+    assertEquals("-90d0m0.0s", c.r2c(2));
   }
 }

@@ -144,6 +144,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 	    param=getParameters();
 	    if(param==null || checkParameters(param)!=0) return;
 	    param=getParameters();
+	    if(param==null) return;
 	    // take out data directory.
 	    for(int i=0;i<param.length;i++) {
 		if(param[i]==null)continue;

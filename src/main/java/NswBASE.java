@@ -45,7 +45,7 @@ public class NswBASE extends NsWinBaseFrame
                  0.0, 1024.0);
         TextItem(PANEL, 4,   0, 11, "Order/wave num.(6)-(10):",
                  "order6", FLOAT, 6, "0",
-                 0.0, 10.0);
+                 0.0, 1024.0);
         TextItem(PANEL, 4,  17, 12, ",",
                  "order7", FLOAT, 6, "0",
                  0.0, 1024.0);
@@ -98,7 +98,7 @@ public class NswBASE extends NsWinBaseFrame
                    "1,2,3", 1);
         TextItem(PANEL, 11,  5, 24, "manual range    : MIN=",
                  "ymin_autottt", FLOAT, 12, "0",
-                 -99999.9, 999999.9);
+                 -999999.9, 999999.9);
         TextItem(PANEL, 11, 27, 25, "   MAX=",
                  "ymax_autottt", FLOAT,  12, "0",
                  -999999.9, 999999.9);

@@ -44,8 +44,6 @@ public class NswGCONV extends NsWinBaseFrame {
 				"NO ,YES","1,2",1);
 		ChoiceItem (PANEL, 14, 0, 16, "Scaling1         :","scal1",INTEGER,
 				"NO ,YES","1,2",1);
-		// Shares the key "scfc1" with the limit speed field further down, so both widgets address
-		// the same parameter.
 		TextItem(PANEL,    14, 18, 17,"value  =>       x","scfc1",FLOAT,8,"1.00000",-100.,100.); 
 		ChoiceItem (PANEL, 15, 0, 18, "Scaling2         :","scal2",INTEGER,
 				"NO ,YES","1,2",1);
@@ -122,9 +120,7 @@ public class NswGCONV extends NsWinBaseFrame {
 
 		TextItem (OPTION, 1,  42, 80,"x1  x","facx01",FLOAT,8,"1.000",-100.,100.);
 		TextItem (OPTION, 2,  42, 81,"x2  x","facx02",FLOAT,8,"1.000",-100.,100.);
-		// This item reuses the key "facx02" from the x2 field above, so x2 and x3 address the same
-		// stored value.
-		TextItem (OPTION, 3,  42, 82,"x3  x","facx02",FLOAT,8,"1.000",-100.,100.);
+		TextItem (OPTION, 3,  42, 82,"x3  x","facx03",FLOAT,8,"1.000",-100.,100.);
 		TextItem (OPTION, 4,  42, 83,"x4  x","facx04",FLOAT,8,"1.000",-100.,100.);
 		TextItem (OPTION, 5,  42, 84,"x5  x","facx05",FLOAT,8,"1.000",-100.,100.);
 		TextItem (OPTION, 6,  42, 85,"x6  x","facx06",FLOAT,8,"1.000",-100.,100.);
@@ -137,8 +133,8 @@ public class NswGCONV extends NsWinBaseFrame {
 
 		ChoiceItem (PANEL,16, 0, 92, "Auto flagging    :","aflag",INTEGER,
 				"NO ,YES","1,2",1);
-		// Same key "scfc1" as the Scaling1 factor, with its default of 15.000 and range -100..100.
-		TextItem(PANEL,  16, 18,93,"limit speed(m/s) ", "scfc1",FLOAT,8,
+		// Default 15.000 and range -100..100.
+		TextItem(PANEL,  16, 18,93,"limit speed(m/s) ", "lmtspd",FLOAT,8,
 				"15.000",-100.,100.);
 
 

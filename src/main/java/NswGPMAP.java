@@ -45,8 +45,7 @@ public class NswGPMAP extends NsWinBaseFrame {
 				"auto,manual","1,2",1);
 		LabelItem  (PANEL, 9, 5,"when manual    :");
 		TextItem(PANEL,  9, 13, 14,"MIN=","xtmin",FLOAT,8,"0.0",-9.e+60,9.e+60);
-		// Uses the key "xtmin", the same as the MIN field, so MIN and MAX address one parameter.
-		TextItem(PANEL,  9, 23, 15,"MAX=","xtmin",FLOAT,8,"0.0",-9.e+60,9.e+60);
+		TextItem(PANEL,  9, 23, 15,"MAX=","xtmax",FLOAT,8,"0.0",-9.e+60,9.e+60);
 		TextItem(PANEL,  9, 34, 16,"STEP=","xtinc",FLOAT,8,"0.0",-9.e+60,9.e+60);
 
 
@@ -60,8 +59,7 @@ public class NswGPMAP extends NsWinBaseFrame {
 		ChoiceItem (PANEL, 13, 0, 21,"Intensity tick marks:","ytmode",INTEGER,"auto,manual","1,2",1);
 		LabelItem  (PANEL, 14, 5,"when manual    :");
 		TextItem(PANEL, 14, 13, 22,"MIN=","ytmin",FLOAT,8,"0.0",-9.e+60,9.e+60);
-		// Uses the key "ytmin", the same as the MIN field on this row.
-		TextItem(PANEL, 14, 23, 23,"MAX=","ytmin",FLOAT,8,"0.0",-9.e+60,9.e+60);
+		TextItem(PANEL, 14, 23, 23,"MAX=","ytmax",FLOAT,8,"0.0",-9.e+60,9.e+60);
 		TextItem(PANEL, 14, 34, 24,"STEP=","ytinc",FLOAT,8,"0.0",-9.e+60,9.e+60);
 
 		ChoiceItem (PANEL,15, 0, 25,"Flag Int.Range of GBASE:","gfiyrg",INTEGER,"all, manual, fixed span","1,2,3",1);

@@ -191,10 +191,10 @@ public class NswLING2 extends NsWinBaseFrame {
         TextItem(OPTION, y2++, x5, 32, "", "rf2xa", INTEGER, 4, " 850", 1, 1024);
 
         LabelItem(OPTION, y2, x1, "AC45 :");
-        TextItem(OPTION, y2, x2, 33, "", "ra1na", INTEGER, 4, " 150", 1, 1024);
-        TextItem(OPTION, y2, x3, 34, "", "ra1xa", INTEGER, 4, " 250", 1, 1024);
-        TextItem(OPTION, y2, x4, 35, "", "ra2na", INTEGER, 4, " 750", 1, 1024);
-        TextItem(OPTION, y2++, x5, 36, "", "ra2xa", INTEGER, 4, " 850", 1, 1024);
+        TextItem(OPTION, y2, x2, 33, "", "rc1na", INTEGER, 4, " 150", 1, 1024);
+        TextItem(OPTION, y2, x3, 34, "", "rc1xa", INTEGER, 4, " 250", 1, 1024);
+        TextItem(OPTION, y2, x4, 35, "", "rc2na", INTEGER, 4, " 750", 1, 1024);
+        TextItem(OPTION, y2++, x5, 36, "", "rc2xa", INTEGER, 4, " 850", 1, 1024);
 
         LabelItem(OPTION, y2++, x1 - 1,
               "****** each array *********************************************************************");

@@ -70,7 +70,7 @@ public class NswPMAP extends NsWinBaseFrame {
 		LabelItem(PANEL, 17, 5, "when manual (mm) :");
 		// Graph sizes are in millimetres, 0..200; gaps are limited to 0..100.
 		TextItem(PANEL,17, 16, 28, "X:", "xsize", INTEGER, 6, "0", 0, 200);
-		TextItem(PANEL,17, 23, 29, "Y:", "xsize", INTEGER, 6, "0", 0, 200);
+		TextItem(PANEL,17, 23, 29, "Y:", "ysize", INTEGER, 6, "0", 0, 200);
 		TextItem(PANEL,17, 30, 30, "XGAP:", "xgap", INTEGER, 6, "0", 0, 100);
 		TextItem(PANEL,17, 38, 31, "YGAP:", "ygap", INTEGER, 6, "0", 0, 100);
 

@@ -234,7 +234,12 @@ public class NswPVMAP extends NsWinBaseFrame {
 			number  = (int)(distance/spacing+1.5);
 		}
 		else {
-			// Number mode derives the spacing from the count, e.g. 100" with 11 points gives 10".
+			// Number mode derives the spacing from the count, e.g. 100" with 11 points gives 10";
+			// it needs two points at least.
+			if (number<2) {
+				setMessage("Number parameter is invalid.\n");
+				return(-1);
+			}
 			spacing = (float)(distance/(double)(number-1));
 		}
 		// BLC and TRC

@@ -13,7 +13,7 @@ public class NswTEST extends NsWinBaseFrame {
     initFrame("TEST", "Test for Nsww***", dir0, "v001", full_path, parent_win_name, owner, sub_win_name);
 
     // File list
-    fileList(0,25,"MapData|SpData",1,"mapname","mapclass","spname2","class2",null,null);
+    fileList(0,25,"MapData|SpData",1,"mapname","mapclass",null,"spname2","class2",null);
     // Options
     optionButton(8,25);
     

@@ -51,6 +51,17 @@ class FileListTest {
   }
 
   @Test
+  void spectrumOutOfAMapFormFillsItsOwnFields() throws Exception {
+    dir = Gui.dataDir("SPEC.CO.01.nsm", Gui.spectra());
+    NswTEST form = new NswTEST(dir.getPath(), "user", null, null, null);
+    NsWinFLDialog d = open(form);
+    Gui.onEdt(() -> d.target.setSelectedIndex(1));
+    Gui.onEdt(() -> d.flist.setSelectedIndex(1));
+    assertEquals("SPEC", Gui.field(form, "spname2").getText());
+    assertEquals("CO", Gui.field(form, "class2").getText());
+  }
+
+  @Test
   void spAllAndStartWithSeveralFilesTakeTheSpectraOfAll() throws Exception {
     dir = Gui.dataDir("LINE.HCN.02.nsm", "10 20 1 2 3\n", "SPEC.CO.01.nsm", Gui.spectra());
     NswGBASE form = new NswGBASE(dir.getPath(), "user", null, null, null);

@@ -93,6 +93,17 @@ class FormTest {
         form.getMessage().substring(0, form.getMessage().indexOf("MAP1")));
     TaskTest.waitMessage(form, "ended");
     assertTrue(new File(dir, "MAP1Last.txt").exists());
+
+    // a PV map by number of points needs two at least
+    NswPVMAP pv = new NswPVMAP(dir.getPath(), "user", null, null, null);
+    Gui.field(pv, "blcx").setText("-30.0");
+    Gui.field(pv, "blcy").setText("-30.0");
+    Gui.field(pv, "trcx").setText("30.0");
+    Gui.field(pv, "trcy").setText("30.0");
+    Gui.button((java.awt.Container) pv.PANEL, "Number").doClick();
+    Gui.click(Gui.menuItem(pv, "Start"));
+    assertEquals("Number parameter is invalid.\n", pv.getMessage());
+    assertFalse(new File(dir, "PVMAPLast.txt").exists());
   }
 
   @Test

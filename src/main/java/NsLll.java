@@ -81,10 +81,10 @@ public class NsLll extends JFrame implements ActionListener {
           if (readmsg.equals(searchtxt)) break;
         }
         try {
-          // Text after the match plus one character, searched by "Search again"; for "abcabc" and
-          // "bc" the match is at 1 and restmsg is "bc".
-          restmsg = message.substring(ll+1+l2);
-        } catch (IndexOutOfBoundsException eobj) {}
+          // Text after the match, searched by "Search again"; for "abcabc" and "bc" the match is at
+          // 1 and restmsg is "abc".
+          restmsg = message.substring(ll+l2);
+        } catch (IndexOutOfBoundsException eobj) { restmsg = ""; }
         // ll past l3-l2 means no match.
         if (ll > (l3-l2)) {
           String moji = "Not found '" + searchtxt + "'.";
@@ -105,16 +105,16 @@ public class NsLll extends JFrame implements ActionListener {
           if (readmsg.equals(searchtxt)) break;
         }
         try {
-          restmsg = message.substring(ll+1+lg3);
+          restmsg = message.substring(ll+lg3);
         } catch (java.lang.IndexOutOfBoundsException ez) {
-          System.out.println("");
+          restmsg = "";
         }
         if (ll > (message.length()-lg3)) {
           JOptionPane.showMessageDialog((Component)null, "Reached the end of message.");
         } else {
-          // Turns the remainder offset back into a text offset: previous start, plus match length
-          // and one skipped character, plus ll.
-          pos = pos + ll+1+lg3;
+          // Turns the remainder offset back into a text offset: previous start, plus match length,
+          // plus ll.
+          pos = pos + ll+lg3;
           msg.select(pos, pos+lg3);
         }
       } catch(java.lang.Exception e2) {}

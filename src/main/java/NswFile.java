@@ -37,7 +37,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
     private NswFile win=this;
     private NswFileSave savethread;
     private String localdir;
-    private int stopsaveflag;
+    private volatile int stopsaveflag;
     
     public NswFile(String dir,String host,String username,String password,String durl,int pw,int ph) {
 	this.durl=durl;
@@ -192,10 +192,10 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		    readmsg=message.substring(i,i+l);
 		    if(readmsg.equals(searchtxt)) break;
 		}
-		// restmsg keeps the text starting one character after the end of the match. "Search again"
-		// looks only in this tail and adds its offset i+1+l to j, which maps the new match back to
-		// a position in the full text.
-		try { restmsg=message.substring(i+1+l); } catch(java.lang.StringIndexOutOfBoundsException e1) { }
+		// restmsg keeps the text starting right after the end of the match. "Search again" looks
+		// only in this tail and adds its offset i+l to j, which maps the new match back to a
+		// position in the full text.
+		try { restmsg=message.substring(i+l); } catch(java.lang.StringIndexOutOfBoundsException e1) { restmsg=""; }
 		if(i<=message.length()-l) {
 		    j=i;
 		    msg.select(i,i+l);
@@ -213,11 +213,10 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		    readmsg=message.substring(i,i+l);
 		    if(readmsg.equals(searchtxt)) break;
 		}
-		// When the match ends at the end of the text, substring throws and restmsg keeps its
-		// previous value.
-		try { restmsg=message.substring(i+1+l); } catch(java.lang.StringIndexOutOfBoundsException e3) { System.out.println(""); }
+		// With no match substring throws and nothing is left to search.
+		try { restmsg=message.substring(i+l); } catch(java.lang.StringIndexOutOfBoundsException e3) { restmsg=""; }
 		if(i<=message.length()-l) {
-		    j+=(i+1+l);
+		    j+=(i+l);
 		    msg.select(j,j+l);
 		} else {
 		    JOptionPane.showMessageDialog(null,"Reached the end of message.");
@@ -329,7 +328,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 	} else if(eo==stopsave) {
 	    stopsaveflag=1;
 	} else if(eo==sl1||eo==sl2||eo==sl3||eo==sl4) {
-	    int i;
+	    int i,n=0;
 	    int k=0;
 	    if(eo==sl1) k=1;
 	    if(eo==sl2) k=2;
@@ -341,7 +340,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		if(list.isSelectedIndex(i)&&ftable[findex[i]][3].substring(0,3).compareTo("nsm")==0) {
 		    String msg=ptask.util("SPLST",ftable[findex[i]][0]+" "+ftable[findex[i]][1]+" "+
 					  ftable[findex[i]][2]+" "+ftable[findex[i]][3]+" "+k);
-		    NsLll lllwin=new NsLll(200+j*10,200+j*10);
+		    NsLll lllwin=new NsLll(200+n*10,200+n*10); n++;
 		    lllwin.setMessage(msg);
 		    lllwin.show();
 		    list.removeSelectionInterval(i,i);
@@ -551,7 +550,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		    return;
 		}
 		// The ATTFIL reply is read as "recordsize,nrecord". A reply without a comma or with
-		// non-numeric fields throws before anything is written locally.
+		// non-numeric fields is taken as an unreadable remote file below.
 		String msg=ptask.util("ATTFIL",d1+" "+d2+" "+d3+" "+d4);
 		String msgrs1=msg.substring(0,msg.indexOf(",")).trim();
 		String msgrs2=msg.substring(msg.indexOf(",")+1).trim();
@@ -646,6 +645,10 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 	    } catch(IOException ioe) {
 		win.setMessage(": IO error\n");
 		ptask.closeFile();
+		stopsaveflag=1;
+		return;
+	    } catch(NumberFormatException|StringIndexOutOfBoundsException re) {
+		win.setMessage(": Unknown file or Permission denied\n");
 		stopsaveflag=1;
 		return;
 	    }

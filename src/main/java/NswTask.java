@@ -69,6 +69,7 @@ public class NswTask extends JFrame implements ListSelectionListener, ActionList
 	// If the task connection check fails, the window is left without menus or list.
 	if( ptask.check()==0 ) {
 	    System.out.println("Error to instance Nstask");
+	    tm.stop();
 	    return;
 	}
 
@@ -173,7 +174,7 @@ public class NswTask extends JFrame implements ListSelectionListener, ActionList
 	for(int i=0;i<task_ntask;i++) {
 	    // Rows owned by other accounts are deselected at once, so they can never be killed from
 	    // here.
-	    if( account.trim().compareTo(task_account[i].trim())!=0 ) {
+	    if( String.valueOf(account).trim().compareTo(task_account[i].trim())!=0 ) {
 		list.removeSelectionInterval(i,i);
 	    }
 	}

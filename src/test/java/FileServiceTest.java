@@ -114,5 +114,14 @@ class FileServiceTest {
     select(f, "RAW");
     Gui.click(Gui.menuItem(f, "Save data to local disk ..."), local);
     TaskTest.waitMessage(f, "RAW.SCAN.03.nqm: Already exists on the local disk\n");
+
+    // an empty file has no records
+    Files.write(new File(dir, "EMPTY.X.01.nsm").toPath(), new byte[0]);
+    Gui.waitFor(() -> Gui.menuItem(f, "Save data to local disk ...").isEnabled(), "save done");
+    Gui.click(Gui.menuItem(f, "Update the list"));
+    select(f, "EMPTY");
+    Gui.click(Gui.menuItem(f, "Save data to local disk ..."), local);
+    TaskTest.waitMessage(f, "EMPTY.X.01.nsm: Unknown file or Permission denied\n");
+    Gui.waitFor(() -> Gui.menuItem(f, "Save data to local disk ...").isEnabled(), "save done");
   }
 }

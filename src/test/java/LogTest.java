@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 
@@ -8,19 +10,22 @@ import org.junit.jupiter.api.Test;
 
 /** Search in the LLL window and in a form's messages. */
 class LogTest {
+  private File dir;
+
   @AfterEach
   void end() {
-    Gui.cleanUp(null);
+    Gui.cleanUp(dir);
   }
 
   static void search(JFrame w, JTextArea text) {
-    text.setText("abc abc");
+    text.setText("abcabc");
     Gui.click(Gui.menuItem(w, "Search text"), "abc");
     assertEquals(0, text.getSelectionStart());
     assertEquals(3, text.getSelectionEnd());
     Gui.click(Gui.menuItem(w, "Search again"));
-    assertEquals(4, text.getSelectionStart());
-    assertEquals(7, text.getSelectionEnd());
+    assertEquals(3, text.getSelectionStart());
+    assertEquals(6, text.getSelectionEnd());
+    assertTrue(Gui.click(Gui.menuItem(w, "Search again"), "OK").contains("Reached the end of message."));
     assertTrue(Gui.click(Gui.menuItem(w, "Search text"), "xyz", "OK").contains("Not found 'xyz'."));
   }
 
@@ -31,5 +36,12 @@ class LogTest {
     search(lll, (JTextArea) Gui.get(lll, "msg"));
     Gui.click(Gui.menuItem(lll, "Delete all text"));
     assertEquals("", lll.getMessage());
+  }
+
+  @Test
+  void formSearchFindsAdjacentMatches() throws Exception {
+    dir = Gui.dataDir();
+    NswBASE form = new NswBASE(dir.getPath(), "user", null, null, null);
+    search(form, form.msg);
   }
 }

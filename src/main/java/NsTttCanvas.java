@@ -138,6 +138,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
             // 1 (black background).
             buf = new BufferedReader(new FileReader(".." + sep + "env" + sep + ".ttt"));
             line = buf.readLine().trim();
+            buf.close();
             if (line.compareTo("black") == 0) coltype = 0;
             else coltype = 1;
         } catch (Exception e) {
@@ -242,10 +243,10 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
                     // absorbs rounding error so that round trips through * dimin land on the same
                     // integer.
                     x = (int) (cx / dimin + 0.1);
-                    if (x > CANVASX) x = CANVASX;
+                    if (x >= CANVASX) x = CANVASX - 1;
 
                     y = (int) (cy / dimin + 0.1);
-                    if (y > CANVASY) y = CANVASY;
+                    if (y >= CANVASY) y = CANVASY - 1;
 
                     // The screen row is flipped to the upward axis the task uses, so the top row
                     // becomes 767.
@@ -298,12 +299,13 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
                     dragging = 0;
 
                     x = (int) (cx / dimin + 0.1);
-                    if (x > CANVASX) x = CANVASX;
+                    if (x >= CANVASX) x = CANVASX - 1;
                     y = (int) (cy / dimin + 0.1);
-                    if (y > CANVASY) y = CANVASY;
+                    if (y >= CANVASY) y = CANVASY - 1;
 
                     setCursorvalue(1, 10, 0, x, CANVASY - y - 1);
                 }
+                g.dispose();
             }
         } );
 
@@ -374,6 +376,8 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
             blcy = cy;
             trcx = blcx;
             trcy = blcy;
+            cxp = cx;
+            cyp = cy;
             dragging = 1;
         } else if (curson == 1) {
             x = e.getX();
@@ -577,8 +581,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
     /**
      * Prints a single page. The scale maps the canvas onto about 180 mm of page height, and
      * dividing by dimin cancels the screen scaling used in paintComponent. The colours are then
-     * repainted as black on white, and the black background is restored afterwards regardless of
-     * the previous setting.
+     * repainted as black on white, and the previous colours are restored afterwards.
      */
     public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterException {
         if (pageIndex >= 1) {
@@ -591,11 +594,13 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
             g2.scale(0.6643700787401575 / dimin, 0.6643700787401575 / dimin);
 
             // Changing color
+            Color bg = getBackground();
+            int ct0 = coltype;
             setBackground(Color.white);
             coltype = 0;
             paintComponent(g2);
-            setBackground(Color.black);
-            coltype = 1;
+            setBackground(bg);
+            coltype = ct0;
         }
         return PAGE_EXISTS;
     }
@@ -866,6 +871,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
             	menu.hide();
             	menu.show();
             }
+            if (g != null) g.dispose();
             return 0;
         }
 
@@ -1005,17 +1011,17 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
                     if (boxon == 1) boxon++;
                     else if (boxon == 2) {
                         x = (int) (blcx / dimin + 0.1);
-                        if (x > CANVASX) x = CANVASX;
+                        if (x >= CANVASX) x = CANVASX - 1;
                         y = (int) (blcy / dimin + 0.1);
-                        if (y > CANVASY) y = CANVASY;
+                        if (y >= CANVASY) y = CANVASY - 1;
                         setCursorvalue(0, 10, 0, x, CANVASY - y - 1);
                         boxon++;
                         ret = -5;
                     } else if (boxon == 3) {
                         x = (int) (trcx / dimin + 0.1);
-                        if (x > CANVASX) x = CANVASX;
+                        if (x >= CANVASX) x = CANVASX - 1;
                         y = (int) (trcy / dimin + 0.1);
-                        if (y > CANVASY) y = CANVASY;
+                        if (y >= CANVASY) y = CANVASY - 1;
                         setCursorvalue(0, 10, 0, x, CANVASY - y - 1);
                         g2.setXORMode(getBackground() );
                         g2.setColor(Color.red);
@@ -1194,6 +1200,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
                 MenuOnOff();
             }
         }
+        if (g != null) g.dispose();
         return ret;
     }
 
@@ -1308,7 +1315,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
         if (tfield == null) {
             tfield = new JTextField(text, 24);
             panel.add(tfield);
-        }
+        } else tfield.setText(text);
 
         panelon = 1;
         if (panel.getSize().height <= 0) {
@@ -1382,7 +1389,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
                     // prints at 0.3 mm.
                     float 		w = (float) 500.0 / (float) CANVASY;
                     float 		width = (float) 0.3;
-                    float		wl = width / 25.4f * 72.0f * w;
+                    float		wl = width / 25.4f * 72.0f / w;
                     String		filename;
 
                     filename = fch.getSelectedFile().getPath();
@@ -1555,7 +1562,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
                         } else if (bktextd[i] == 3) {
                             writeline = "" + chs + " st (" + new String(buf, 0, kk) + ") "
                                         + bktexty[i] + " " + (-bktextx[i]) + " chv\n";
-                        }
+                        } else writeline = "";
                         ps.write(writeline.getBytes(), 0, writeline.length());
                         if (bktextc[i] != 7) {
                             writeline = "0 setgray\n";

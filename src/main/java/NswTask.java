@@ -172,9 +172,9 @@ public class NswTask extends JFrame implements ListSelectionListener, ActionList
 
     public void valueChanged(ListSelectionEvent e) {
 	for(int i=0;i<task_ntask;i++) {
-	    // Rows owned by other accounts are deselected at once, so they can never be killed from
-	    // here.
-	    if( String.valueOf(account).trim().compareTo(task_account[i].trim())!=0 ) {
+	    // Selected rows owned by other accounts are deselected at once, so they can never be
+	    // killed from here.
+	    if( list.isSelectedIndex(i) && String.valueOf(account).trim().compareTo(task_account[i].trim())!=0 ) {
 		list.removeSelectionInterval(i,i);
 	    }
 	}

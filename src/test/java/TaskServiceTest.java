@@ -27,11 +27,15 @@ class TaskServiceTest {
   void runningTaskIsListedAndKilledByItsOwnAccountOnly() throws Exception {
     dir = Gui.dataDir("SPEC.CO.01.nsm", Gui.spectra());
     String account = "u" + ProcessHandle.current().pid();
-    NswBASE form = new NswBASE(dir.getPath(), account, null, null, null);
-    Gui.field(form, "sp_file_in").setText("SPEC");
-    Gui.field(form, "spclass_in").setText("CO");
-    Gui.menuItem(form, "Start").doClick();
-    TaskTest.waitCursor();
+    // two tasks, so that another account sees two rows it may not pick
+    NswBASE[] forms = new NswBASE[2];
+    for (int n = 0; n < 2; n++) {
+      forms[n] = new NswBASE(dir.getPath(), account, null, null, null);
+      Gui.field(forms[n], "sp_file_in").setText("SPEC");
+      Gui.field(forms[n], "spclass_in").setText("CO");
+      Gui.menuItem(forms[n], "Start").doClick();
+      TaskTest.waitMessage(forms[n], "started");
+    }
 
     NswTask other = new NswTask("other", null, null, null, 200, 200);
     JList<?> list = Gui.all(other.getContentPane(), JList.class).get(0);
@@ -44,10 +48,12 @@ class TaskServiceTest {
 
     NswTask own = new NswTask(account, null, null, null, 200, 200);
     JList<?> ownList = Gui.all(own.getContentPane(), JList.class).get(0);
-    ownList.setSelectedIndex(row(ownList, account));
-    assertFalse(ownList.isSelectionEmpty());
+    for (int k = 0; k < ownList.getModel().getSize(); k++) {
+      if (ownList.getModel().getElementAt(k).toString().contains(" " + account + " ")) ownList.addSelectionInterval(k, k);
+    }
+    assertEquals(2, ownList.getSelectedIndices().length);
     Gui.menuItem(own, "Kill").doClick();
-    TaskTest.waitMessage(form, "ended (exit status ");
+    for (NswBASE form : forms) TaskTest.waitMessage(form, "ended (exit status ");
     Gui.click(Gui.menuItem(own, "Update"));
     assertEquals(-1, row(ownList, account));
   }

@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JList;
 
@@ -34,7 +36,11 @@ class TaskServiceTest {
       Gui.field(forms[n], "sp_file_in").setText("SPEC");
       Gui.field(forms[n], "spclass_in").setText("CO");
       Gui.menuItem(forms[n], "Start").doClick();
-      TaskTest.waitMessage(forms[n], "started");
+      int running = n + 1;
+      // each task waits for a pick before the next one starts
+      Gui.waitFor(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof NsTtt && w.isShowing()
+          && ((NsTtt) w).canvas != null && (Integer) Gui.get(((NsTtt) w).canvas, "curson") == 1).count() == running,
+          "cursor request of task " + running);
     }
 
     NswTask other = new NswTask("other", null, null, null, 200, 200);

@@ -48,11 +48,16 @@ class FormTest {
     assertEquals("", Gui.field(form, "sp_file_in").getText());
     assertEquals("1", Gui.field(form, "order1").getText());
 
+    // short lines load
+    Files.writeString(saved.toPath(), "TASK=BASE\nDir=/\nsp_file_in(c8,1)=X\n");
+    Gui.click(Gui.menuItem(form, "Get from file ..."), saved);
+    assertEquals("X", Gui.field(form, "sp_file_in").getText());
+
     // a file of another task is refused
-    Files.writeString(saved.toPath(), "TASK=SMTHG\nsp_file_in(c8,1)=X\n");
+    Files.writeString(saved.toPath(), "TASK=SMTHG\nsp_file_in(c8,1)=Y\n");
     Gui.click(Gui.menuItem(form, "Get from file ..."), saved);
     assertTrue(form.getMessage().contains("Wrong parameter file."), form.getMessage());
-    assertEquals("", Gui.field(form, "sp_file_in").getText());
+    assertEquals("X", Gui.field(form, "sp_file_in").getText());
   }
 
   @Test

@@ -38,8 +38,8 @@ class TaskServiceTest {
       Gui.menuItem(forms[n], "Start").doClick();
       int running = n + 1;
       // each task waits for a pick before the next one starts
-      Gui.waitFor(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof NsTtt && w.isShowing()
-          && ((NsTtt) w).canvas != null && (Integer) Gui.get(((NsTtt) w).canvas, "curson") == 1).count() == running,
+      Gui.waitFor(() -> Arrays.stream(Window.getWindows())
+          .filter(w -> w instanceof NsTtt && w.isShowing() && TaskTest.asksPick((NsTtt) w)).count() == running,
           "cursor request of task " + running);
     }
 

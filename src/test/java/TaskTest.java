@@ -26,10 +26,14 @@ class TaskTest {
     Gui.waitFor(() -> w.getMessage().contains(text), "message " + text + " in " + w.getMessage());
   }
 
+  static boolean asksPick(NsTtt t) {
+    return t.canvas != null && (Integer) Gui.get(t.canvas, "curson") == 1;
+  }
+
   /** Waits until the TTT window waits for a pick. */
   static NsTtt waitCursor() {
     NsTtt ttt = Gui.waitWindow(NsTtt.class, t -> t.canvas != null);
-    Gui.waitFor(() -> (Integer) Gui.get(ttt.canvas, "curson") == 1, "cursor request");
+    Gui.waitFor(() -> asksPick(ttt), "cursor request");
     return ttt;
   }
 

@@ -4,11 +4,11 @@
  */
 public class NswAT extends NsWinBaseFrame
 {
-    public NswAT(String path, String host, String user,
-                 String comhist, String arg)
+    public NswAT(String path, String account, String project,
+                 String passwd, String url)
     {
         initFrame("AT", "Auto SP sum for BEARS", path, 
-                  "v001", host, user, comhist, arg);
+                  "v001", account, project, passwd, url);
         fileList(0, 30, "SpData|SpData",
                  1, "spname", "class", null, 
                  "spname2", "class2", null);

@@ -4,11 +4,11 @@
  */
 public class NswATSUM extends NsWinBaseFrame
 {
-    public NswATSUM(String path, String host, String user,
-                    String comhist, String arg)
+    public NswATSUM(String path, String account, String project,
+                    String passwd, String url)
     {
         initFrame("ATSUM", "Auto SP sum", path, 
-                  "v001", host, user, comhist, arg);
+                  "v001", account, project, passwd, url);
         fileList(0, 24, "SpData",
                  1, "spname", "class", "SpData", 
                  "spname2", "class2", null);

@@ -1,10 +1,10 @@
 public class NswBADCH extends NsWinBaseFrame
 {
-    public NswBADCH(String path, String host, String user,
-                    String comhist, String arg)
+    public NswBADCH(String path, String account, String project,
+                    String passwd, String url)
     {
-        initFrame("BADCH", "Bad channel", path, "v001", host, user,
-                  comhist, arg);
+        initFrame("BADCH", "Bad channel", path, "v001", account, project,
+                  passwd, url);
         // The in and out key pairs given here must match the TextItem keys below.
         fileList(0, 31, "SpData|SpData",
                  1, "spname", "class", null, 

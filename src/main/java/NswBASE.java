@@ -4,11 +4,11 @@
  */
 public class NswBASE extends NsWinBaseFrame
 {
-    public NswBASE(String path, String host, String user,
-                   String comhist, String arg)
+    public NswBASE(String path, String account, String project,
+                   String passwd, String url)
     {
         initFrame("BASE", "Base Line Subtraction", path, "v001",
-                  host, user, comhist, arg);
+                  account, project, passwd, url);
         fileList(0, 33, "SpData", 
                  1, "sp_file_in", "spclass_in", null,
                  null, null, null);

@@ -4,11 +4,11 @@
  */
 public class NswBPOS3 extends NsWinBaseFrame
 {
-    public NswBPOS3(String path, String host, String user,
-                    String comhist, String arg)
+    public NswBPOS3(String path, String account, String project,
+                    String passwd, String url)
     {
         initFrame("BPOS3", "Coordinate Transfer3", path, "v001",
-                  host, user, comhist, arg);
+                  account, project, passwd, url);
         fileList(0, 30, "SpData|SpData",
                  1,  "sp_file_in", "spclass_in", null,
                  "sp_file_out","spclass_out", null);

@@ -4,11 +4,11 @@
  */
 public class NswCALC1 extends NsWinBaseFrame
 {
-    public NswCALC1(String path, String host, String user,
-                    String comhist, String arg)
+    public NswCALC1(String path, String account, String project,
+                    String passwd, String url)
     {
         initFrame("CALC1", "Arithmetic Operations", path, "v001",
-                  host, user, comhist, arg);
+                  account, project, passwd, url);
         fileList(0, 27, "SpData", 1,
                  "sp_file_in", "spclass_in", null,
                  null, null, null);

@@ -1,10 +1,10 @@
 public class NswCHOUT extends NsWinBaseFrame
 {
-    public NswCHOUT(String path, String host, String user,
-                    String comhist, String arg)
+    public NswCHOUT(String path, String account, String project,
+                    String passwd, String url)
     {
         initFrame("CHOUT", "Output Spectral Data into a Text File", path,
-                  "v001", host, user, comhist, arg);
+                  "v001", account, project, passwd, url);
         fileList(0, 27, "SpData", 1,
                  "spname", "class", null, null, null, null);
         TextItem(PANEL, 0,  0,1,  "Spectrum File  (in)  :",

@@ -1,10 +1,10 @@
 public class NswCOPYB extends NsWinBaseFrame
 {
-    public NswCOPYB(String path, String host, String user,
-                    String comhist, String arg)
+    public NswCOPYB(String path, String account, String project,
+                    String passwd, String url)
     {
         initFrame("COPYB", "Copy Spectrum File", path, "v001",
-                  host, user, comhist, arg);
+                  account, project, passwd, url);
         fileList(0, 29, "SpData",
                  1,  "sp_file_in", "spclass_in", null,
                  "sp_file_out","spclass_out", null);

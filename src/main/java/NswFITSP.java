@@ -1,9 +1,9 @@
 public class NswFITSP  extends NsWinBaseFrame {
 
-    public NswFITSP(String us, String ur, String up, String logon, String id) {
+    public NswFITSP(String dir, String account, String project, String passwd, String url) {
         super();
 
-        initFrame("FITSP", "Interface for Spectrum FITS", us, "v001", ur, up, logon, id);
+        initFrame("FITSP", "Interface for Spectrum FITS", dir, "v001", account, project, passwd, url);
 
         // The keys given here are the same ones the first two text items and spWindow use, so
         // renaming one means renaming all three.

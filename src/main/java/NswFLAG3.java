@@ -4,10 +4,10 @@
 
 public class NswFLAG3  extends NsWinBaseFrame {
 
-    public NswFLAG3(String us, String ur, String up, String logon, String id) {
+    public NswFLAG3(String dir, String account, String project, String passwd, String url) {
         super();
 
-        initFrame("FLAG3", "Flag raw2 data", us, "v001", ur, up, logon, id);
+        initFrame("FLAG3", "Flag raw2 data", dir, "v001", account, project, passwd, url);
 
         // ii is the row counter: ++ii starts a new row, while plain ii puts the item on the row
         // already in use.

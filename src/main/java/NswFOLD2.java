@@ -1,9 +1,9 @@
 public class NswFOLD2  extends NsWinBaseFrame {
 
-    public NswFOLD2(String us, String ur, String up, String logon, String id) {
+    public NswFOLD2(String dir, String account, String project, String passwd, String url) {
         super();
 
-        initFrame("FOLD2", "Fold2 Spectra", us, "v001", ur, up, logon, id);
+        initFrame("FOLD2", "Fold2 Spectra", dir, "v001", account, project, passwd, url);
         // These keys match the first two text items and spWindow, so they change together.
         fileList(0, 25, "SpData", 1, "sp_file_in", "spclass_in", null, null, null, null);
 

@@ -4,8 +4,8 @@
  */
 public class NswGAUSF extends NsWinBaseFrame {
 
-    public NswGAUSF(String dir, String arg1, String arg2, String arg3, String arg4) {
-        initFrame("GAUSF", "Gaussian fitting", dir, "v001", arg1, arg2, arg3, arg4);
+    public NswGAUSF(String dir, String account, String project, String passwd, String url) {
+        initFrame("GAUSF", "Gaussian fitting", dir, "v001", account, project, passwd, url);
 
 //        Panel
 

@@ -4,8 +4,8 @@ public class NswGBASE extends NsWinBaseFrame {
      * Parameter form for the GBASE task, writing a base file named after "spnam2" with the fixed
      * class label shown next to it.
      */
-    public NswGBASE(String dir, String arg1, String arg2, String arg3, String arg4) {
-        initFrame("GBASE", "Flag & Base for Group file (ver.2.1.3)", dir, "v002", arg1, arg2, arg3, arg4);
+    public NswGBASE(String dir, String account, String project, String passwd, String url) {
+        initFrame("GBASE", "Flag & Base for Group file (ver.2.1.3)", dir, "v002", account, project, passwd, url);
 
 //        Panel
 

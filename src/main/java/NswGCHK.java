@@ -1,8 +1,8 @@
 public class NswGCHK extends NsWinBaseFrame {
 
-    public NswGCHK(String dir, String arg1, String arg2, String arg3, String arg4) {
+    public NswGCHK(String dir, String account, String project, String passwd, String url) {
         // Parameter form for the GCHK task; no option panel is created.
-        initFrame("GCHK", "Check galactic coordinate", dir, "v001", arg1, arg2, arg3, arg4);
+        initFrame("GCHK", "Check galactic coordinate", dir, "v001", account, project, passwd, url);
 
 //        Panel
 

@@ -3,9 +3,9 @@
  * defers everything to NsWinBaseFrame.
  */
 public class NswGCONV extends NsWinBaseFrame {
-	public NswGCONV(String dir,String cout,String sysg,String sysm,String syse) {
+	public NswGCONV(String dir,String account,String project,String passwd,String url) {
 		initFrame("GCONV","File convert program from raw to Group",
-				dir,"v001",cout,sysg,sysm,syse);
+				dir,"v001",account,project,passwd,url);
 
 
 		fileList(0,35,"Raw2Data",1,"schedule","#","seq",null,null,null);

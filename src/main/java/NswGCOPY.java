@@ -2,8 +2,8 @@
  * Parameter panel for the GCOPY program.
  */
 public class NswGCOPY extends NsWinBaseFrame {
-	public NswGCOPY(String dir,String cout,String sysg,String sysm,String syse) {
-		initFrame("GCOPY","Sort Spectrum File",dir,"v001",cout,sysg,sysm,syse);
+	public NswGCOPY(String dir,String account,String project,String passwd,String url) {
+		initFrame("GCOPY","Sort Spectrum File",dir,"v001",account,project,passwd,url);
 
 		fileList(0,30,"SpData|SpData",1,
 				"sp_file_in","spclass_in",null,

@@ -4,9 +4,9 @@ public class NswGPMAP extends NsWinBaseFrame {
 	 * Parameter panel for the GPMAP program; most items carry a "manual" choice followed by the
 	 * fields it uses.
 	 */
-	public NswGPMAP(String dir,String cout,String sysg,String sysm,String syse) {
+	public NswGPMAP(String dir,String account,String project,String passwd,String url) {
 		super();
-		initFrame("GPMAP","Group Profile Map !!",dir,"v001",cout,sysg,sysm,syse);
+		initFrame("GPMAP","Group Profile Map !!",dir,"v001",account,project,passwd,url);
 
 
 		fileList( 0, 33, "SpData",1,"spname","class",null,null,null,null);

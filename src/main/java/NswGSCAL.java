@@ -1,6 +1,6 @@
 public class NswGSCAL extends NsWinBaseFrame
 {
-    public NswGSCAL(String lastDir, String arg1, String arg2, String arg3, String arg4)
+    public NswGSCAL(String lastDir, String account, String project, String passwd, String url)
     {
         String array[] = {"H1 ", "H2 ", "H3 ", "H4 ", "H5 ", "H6 ",
                           "H7 ", "H8 ", "H9 ", "H10", "H11", "H12",
@@ -10,7 +10,7 @@ public class NswGSCAL extends NsWinBaseFrame
 
         // title frame
 
-        initFrame("GSCAL", "Rewirte Scaling Factor", lastDir, "v001", arg1, arg2, arg3, arg4);
+        initFrame("GSCAL", "Rewirte Scaling Factor", lastDir, "v001", account, project, passwd, url);
 
         // file search
 

@@ -2,11 +2,11 @@ public class NswGSORT extends NsWinBaseFrame
 {
 
 
-    public NswGSORT(String lastDir, String arg1, String arg2, String arg3, String arg4)
+    public NswGSORT(String lastDir, String account, String project, String passwd, String url)
     {
         // title frame
 
-        initFrame("GSORT", "Sort Spectrum File", lastDir, "v001", arg1, arg2, arg3, arg4);
+        initFrame("GSORT", "Sort Spectrum File", lastDir, "v001", account, project, passwd, url);
 
         // file search
 

@@ -2,7 +2,7 @@ import javax.swing.JRadioButton;
 
 public class NswINTG2 extends NsWinBaseFrame
 {
-    public NswINTG2(String lastDir, String arg1, String arg2, String arg3, String arg4)
+    public NswINTG2(String lastDir, String account, String project, String passwd, String url)
     {
         String array[] = {"H1 ", "H2 ", "H3 ", "H4 ", "H5 ", "H6 ",
                           "H7 ", "H8 ", "H9 ", "H10", "H11", "H12",
@@ -12,7 +12,7 @@ public class NswINTG2 extends NsWinBaseFrame
 
         // title frame
 
-        initFrame("INTG2", "Integrate raw data", lastDir, "v001", arg1, arg2, arg3, arg4);
+        initFrame("INTG2", "Integrate raw data", lastDir, "v001", account, project, passwd, url);
 
         // file search
 

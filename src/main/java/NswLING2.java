@@ -9,8 +9,8 @@ public class NswLING2 extends NsWinBaseFrame {
      * Builds every item in a fixed order; fitPanel and setLastParameters run last, after all items
      * exist.
      */
-    public NswLING2(String pdir, String popt1, String popt2, String popt3,
-                String popt4) {
+    public NswLING2(String pdir, String account, String project, String passwd,
+                String url) {
         // Column starts for up to three blocks: label at x1, x6 or x11, then RANGE1 min/max and
         // RANGE2 min/max. For example, x5 = 19 and x6 = 25 leave 6 columns for the last field of a
         // block.
@@ -106,7 +106,7 @@ public class NswLING2 extends NsWinBaseFrame {
         };
 
         initFrame("LING2", "Integrate raw data(BEARS data)", pdir,
-                  "v001", popt1, popt2, popt3, popt4);
+                  "v001", account, project, passwd, url);
 
         fileList(0, 30, "Raw2Data|SpData",
                  1, "schedule", null, "seq", "spname", "spclass",

@@ -2,9 +2,9 @@ import static java.lang.Math.*;
 
 public class NswMAP1 extends NsWinBaseFrame {
 
-	public NswMAP1(String dir, String comfn, String memfn, String sfn, String pfn) {
+	public NswMAP1(String dir, String account, String project, String passwd, String url) {
 		// Title
-		initFrame("MAP1", "Make a map", dir, "v001", comfn, memfn, sfn, pfn);
+		initFrame("MAP1", "Make a map", dir, "v001", account, project, passwd, url);
 
 		// Directory
 		fileList(0, 26, "SpData|MapData", 1, "spname", "class", null, "mapname", "class2", "seq2");

@@ -2,9 +2,9 @@ import javax.swing.JRadioButton;
 
 public class NswPMAP extends NsWinBaseFrame {
 
-	public NswPMAP(String dir, String comfn, String memfn, String sfn, String pfn) {
+	public NswPMAP(String dir, String account, String project, String passwd, String url) {
 		// Title
-		initFrame("PMAP", "Profile Map", dir, "v001", comfn, memfn, sfn, pfn);
+		initFrame("PMAP", "Profile Map", dir, "v001", account, project, passwd, url);
 
 		// Directory
 		fileList(0, 33, "SpData", 1, "spname", "class", null, null, null, null);

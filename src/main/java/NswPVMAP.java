@@ -9,13 +9,13 @@ public class NswPVMAP extends NsWinBaseFrame {
 	 * Create a Option Button, a menu bar, parameter panel, 
 	 * message textArea for PVMAP.
 	 * @param	prjdir		Directory of the project.
-	 * @param	usrenv		User environment filename.
-	 * @param	usrname		User name.
-	 * @param	dspname		Display name.
-	 * @param	prpath		Path of preference file.
+	 * @param	account		Account name.
+	 * @param	project		Project name.
+	 * @param	passwd		Password for the account.
+	 * @param	url		URL of the server, null for local.
 	 */
-	public NswPVMAP(String prjdir, String usrenv, String usrname,
-			String dspname, String prpath) {
+	public NswPVMAP(String prjdir, String account, String project,
+			String passwd, String url) {
 		// The item numbers passed third in the calls below fix where each value sits in the list
 		// read by checkParameters. Item n lands at index n-1, so coordinate is index 5 and blcx
 		// through number are indexes 6 to 12. Renumbering or reordering these items breaks that
@@ -23,7 +23,7 @@ public class NswPVMAP extends NsWinBaseFrame {
 		super();
 		// initialize variables
 		initFrame("PVMAP","Position-Velocity Map",prjdir,"v001",
-			usrenv, usrname, dspname, prpath);
+			account, project, passwd, url);
 		// file list panel
 		fileList(0,26,
 			"SpData"+"|"+"MapData",

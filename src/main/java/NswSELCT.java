@@ -9,12 +9,12 @@ public class NswSELCT extends NsWinBaseFrame {
 	 *    Create parameter panel, message textArea for SELCT.
 	 * @param	pjdir	Directory of the project.
 	 */
-	public NswSELCT(String pjdir,String usrenv,String usrname,
-		String dspname,String prpath) {
+	public NswSELCT(String pjdir,String account,String project,
+		String passwd,String url) {
 		super();
 		// Initialize variables
 		initFrame("SELCT","Separate AOS",pjdir,"v001",
-			usrenv,usrname,dspname,prpath);
+			account,project,passwd,url);
 		// File List 
 		fileList(0,29,"SpData",1,
 			"sp_file_in","spclass_in",null,null,null,null); 

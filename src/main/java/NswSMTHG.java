@@ -10,12 +10,12 @@ public class NswSMTHG extends NsWinBaseFrame {
 	 * message textArea for SMTHG.
 	 * @param	pjdir	Directory of the project.
 	 */
-	public NswSMTHG(String pjdir,String usrenv,String usrname,
-		String dspname,String prpath){
+	public NswSMTHG(String pjdir,String account,String project,
+		String passwd,String url){
 		super();
 		// Initialize variables
 		initFrame("SMTHG","Smoothing",pjdir,"v001",
-			usrenv,usrname,dspname,prpath);
+			account,project,passwd,url);
 		// file list panel
 		fileList(0,30,"SpData|SpData",1,
 			"spname","class",null,"spname2","class2",null);

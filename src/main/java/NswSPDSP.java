@@ -10,12 +10,12 @@ public class NswSPDSP extends NsWinBaseFrame {
 	 * message textArea for SPDSP.
 	 * @param	prjdir	Directory of the project.
 	 */
-	public NswSPDSP(String prjdir,String usrenv,String usrname,
-		String dspname,String prpath){
+	public NswSPDSP(String prjdir,String account,String project,
+		String passwd,String url){
 		super();
 		// initialize variables
 		initFrame("SPDSP","Show Spectra",prjdir,"v001",
-			usrenv,usrname,dspname,prpath);
+			account,project,passwd,url);
 		// file list panel
 		fileList(0,30,"SpData",1,
 			"name","class",null,null,null,null);

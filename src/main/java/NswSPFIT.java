@@ -9,13 +9,13 @@ public class NswSPFIT extends NsWinBaseFrame {
 	 *    Create parameter panel, message textArea for SPFIT.
 	 * @param	pjdir	Directory of the project.
 	 */
-	public NswSPFIT(String pjdir,String usrenv,String usrname,
-		String dspname,String prpath) {
+	public NswSPFIT(String pjdir,String account,String project,
+		String passwd,String url) {
 		super();
 		char cs[] = new char[8];
 		// Initialize variables
 		initFrame("SPFIT","Interface for Spectrum FITS",pjdir,"v001",
-			usrenv,usrname,dspname,prpath);
+			account,project,passwd,url);
 		// File List 
 		fileList(0,30,"SpData",1,
 			"file_newstar","class_newstar",null,null,null,null); 

@@ -7,10 +7,10 @@ public class NswTEST extends NsWinBaseFrame {
   * initFrame must run before any item is added, and fitPanel then setLastParameters must come
   * last.
   */
- public NswTEST(String dir0, String full_path, String parent_win_name,
-                String owner, String sub_win_name) {
+ public NswTEST(String dir0, String account, String project,
+                String passwd, String url) {
  	// Initialize NsWinBaseFrame (do not change)
-    initFrame("TEST", "Test for Nsww***", dir0, "v001", full_path, parent_win_name, owner, sub_win_name);
+    initFrame("TEST", "Test for Nsww***", dir0, "v001", account, project, passwd, url);
 
     // File list
     fileList(0,25,"MapData|SpData",1,"mapname","mapclass",null,"spname2","class2",null);
@@ -93,7 +93,7 @@ public class NswTEST extends NsWinBaseFrame {
      // With no argument the working directory "./" is used.
      if( arg.length==0 ) dir = "./";
      else dir = arg[0];
-     // Null path, parent, owner and sub-window names run this window on its own.
+     // A null account, project, password and url run this window on its own.
      NswTEST tst  =  new NswTEST( dir, null, null, null, null );
      // Places the frame at (100, 50).
      tst.fitFrame( 100, 50 );

@@ -2,10 +2,10 @@
  * Second test window, using the same spectrum name and class keys that spWindow reads.
  */
 public class NswTEST2 extends NsWinBaseFrame {
- public NswTEST2(String dir0, String full_path, String parent_win_name,
-		 String owner, String sub_win_name) {
+ public NswTEST2(String dir0, String account, String project,
+		 String passwd, String url) {
  	// Initialize NsWinBaseFrame (do not change)
-    initFrame("TEST2", "Test for Nsww***", dir0, "v001", full_path, parent_win_name, owner, sub_win_name);
+    initFrame("TEST2", "Test for Nsww***", dir0, "v001", account, project, passwd, url);
 
     // File list
     fileList(0,33,"SpData|SpData",1,"spname","class",null,"spname2","class2",null);
@@ -63,7 +63,7 @@ public class NswTEST2 extends NsWinBaseFrame {
      // With no argument the working directory "./" is used.
      if( arg.length==0 ) dir = "./";
      else dir = arg[0];
-     // Null path and window names run this window on its own.
+     // A null account, project, password and url run this window on its own.
      NswTEST2 tst  =  new NswTEST2( dir, null, null, null, null );
      // Places the frame at (100, 50).
      tst.fitFrame( 100, 50 );

@@ -14,11 +14,11 @@ public class NsTask extends NsTaskBase {
 
 // start
 
-  public NsTask(int id, NsWinParameters winp, String server, String username, String project, String passwd, String url) {
-  super(id, winp, server, username, project, passwd, url);
+  public NsTask(int id, NsWinParameters winp, String dir, String account, String project, String passwd, String url) {
+  super(id, winp, dir, account, project, passwd, url);
   this.id = id;
   this.winp = winp;
-  this.account = username;
+  this.account = account;
   this.project = project;
   this.passwd = passwd;
   this.url = url;
@@ -142,16 +142,16 @@ public class NsTask extends NsTaskBase {
     }
     return tasktable;
   }
-  public int openFile(String filename, String fileclass, String mode, String ver) {
+  public int openFile(String filename, String fileclass, String seq, String type) {
     if(tasksv != null) {
-      return tasksv.openFile(filename, fileclass, mode, ver);
+      return tasksv.openFile(filename, fileclass, seq, type);
     } else {
       return -1;
     }
   }
-  public byte[] getFileRecord(int recnum) {
+  public byte[] getFileRecord(int len) {
     if(tasksv != null) {
-      return tasksv.getFileRecord(recnum);
+      return tasksv.getFileRecord(len);
     } else {
       return null;
     }

@@ -56,7 +56,7 @@ public class NsTaskSv{
     }
 
     public int go(String fname,String param,String vers,
-      String atypes, String etypes,String ttttype){
+      String inkey, String inclasskey,String client){
 	// Return; 0 or positive: normal, -1: could not get task ID,
 	//         -2: version difference or unreadable help file
 	if(ok<1) return(-1);
@@ -116,7 +116,7 @@ public class NsTaskSv{
 	    Process p;
 	    p=Runtime.getRuntime().exec("/bin/sh "+tasksh+
 		    " "+account +" "+dir +" "+fname +" "+paramfile +
-		    " "+id+" "+atypes+" "+etypes+" "+ttttype);
+		    " "+id+" "+inkey+" "+inclasskey+" "+client);
 	    inst=new DataInputStream(p.getInputStream());
 	} catch(IOException e3){ inst=null; return(-1); }
 	return( id ); 
@@ -339,11 +339,11 @@ public class NsTaskSv{
 	    return arr;
     }
 
-    public int openFile(String a1, String a2, String a3, String a4){
+    public int openFile(String filename, String fileclass, String seq, String type){
        String line="";
 	try{
 	   Process p=Runtime.getRuntime().exec("/bin/sh "+utilsh
-      +" "+account+" "+dir+" ATTFIL 1 "+a1+" "+a2+" "+a3+" "+a4);
+      +" "+account+" "+dir+" ATTFIL 1 "+filename+" "+fileclass+" "+seq+" "+type);
 	   if(p==null) return -1;
 	   DataInputStream instk=new DataInputStream(p.getInputStream()); 
 	   try{String bufs=instk.readLine();

@@ -39,11 +39,11 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
     private String localdir;
     private volatile int stopsaveflag;
     
-    public NswFile(String dir,String host,String username,String password,String durl,int pw,int ph) {
+    public NswFile(String dir,String account,String project,String passwd,String durl,int pw,int ph) {
 	this.durl=durl;
 	this.dir=dir;
 	setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-	ptask=new NsTask(0,this,this.dir+"/",host,username,password,durl);
+	ptask=new NsTask(0,this,this.dir+"/",account,project,passwd,durl);
 	// If the task cannot be set up, the constructor returns before any menu or list is built.
 	if(ptask.check()==0) {
 	    System.out.println("Error to instance Nstask");
@@ -447,12 +447,12 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 	if(ftable==null) nfile=0; else nfile=ftable.length;
     }
     
-    public void rename(String k1,String k2,String k3,String k4) {
+    public void rename(String name,String cls,String seq,String type) {
 	String nd1,nd2,nd3,lastid;
-	nd1=k1.trim(); nd2=k2.trim(); nd3=k3.trim();
+	nd1=name.trim(); nd2=cls.trim(); nd3=seq.trim();
 	// For "nsm" types, the prompt and the default new name use only the first two name parts.
 	// Cancelling the dialog returns null and sends no request.
-	if(k4.substring(0,3).compareTo("nsm")==0) {
+	if(type.substring(0,3).compareTo("nsm")==0) {
 	    lastid=(String)JOptionPane.showInputDialog(this,nd1+"."+nd2+" to","Rename",
 						       JOptionPane.PLAIN_MESSAGE,null,null,nd1+"."+nd2);
 	} else {
@@ -460,13 +460,13 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 						       JOptionPane.PLAIN_MESSAGE,null,null,nd1+"."+nd2+"."+nd3);
 	}
 	if(lastid==null) return;
-	ptask.util("RENFIL",nd1+" "+nd2+" "+nd3+" "+k4+" "+lastid);
+	ptask.util("RENFIL",nd1+" "+nd2+" "+nd3+" "+type+" "+lastid);
     }
     
-    public void duplicate(String k1,String k2,String k3,String k4) {
+    public void duplicate(String name,String cls,String seq,String type) {
 	String nd1,nd2,nd3,lastid;
-	nd1=k1.trim(); nd2=k2.trim(); nd3=k3.trim();
-	if(k4.substring(0,3).compareTo("nsm")==0) {
+	nd1=name.trim(); nd2=cls.trim(); nd3=seq.trim();
+	if(type.substring(0,3).compareTo("nsm")==0) {
 	    lastid=(String)JOptionPane.showInputDialog(this,nd1+"."+nd2+" to","Copy",
 						       JOptionPane.PLAIN_MESSAGE,null,null,nd1+"."+nd2);
 	} else {
@@ -474,12 +474,12 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 						       JOptionPane.PLAIN_MESSAGE,null,null,nd1+"."+nd2+"."+nd3);
 	}
 	if(lastid==null) return;
-	ptask.util("DUPFIL",nd1+" "+nd2+" "+nd3+" "+k4+" "+lastid);
+	ptask.util("DUPFIL",nd1+" "+nd2+" "+nd3+" "+type+" "+lastid);
     }
     
     public static void main(String argv[]) {
 	String dir;
-	// Without an argument, the current directory is listed with no host or login.
+	// Without an argument, the current directory is listed with no account or server.
 	if(argv.length==0) dir="./"; else dir=argv[0];
 	(new NswFile(dir,null,null,null,null,200,200)).show();
     }
@@ -535,11 +535,11 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 	    slistm.setEnabled(nsm_flag);
 	}
 	
-	public void saveFile(String d1,String d2,String d3,String d4) {
+	public void saveFile(String name,String cls,String seq,String type) {
 	    int i,j,n,recordsize,nrecord,dstarlen;
 	    int nflag;
-	    String localfile=localdir.trim()+System.getProperty("file.separator")+d1.trim()+"."+d2.trim()+"."+d3.trim()+"."+d4.trim();
-	    win.setMessage(d1.trim()+"."+d2.trim()+"."+d3.trim()+"."+d4);
+	    String localfile=localdir.trim()+System.getProperty("file.separator")+name.trim()+"."+cls.trim()+"."+seq.trim()+"."+type.trim();
+	    win.setMessage(name.trim()+"."+cls.trim()+"."+seq.trim()+"."+type);
 	    try {
 		File newfile=new File(localfile);
 		// An existing local file is never overwritten. The whole save batch stops at that file
@@ -551,7 +551,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		}
 		// The ATTFIL reply is read as "recordsize,nrecord". A reply without a comma or with
 		// non-numeric fields is taken as an unreadable remote file below.
-		String msg=ptask.util("ATTFIL",d1+" "+d2+" "+d3+" "+d4);
+		String msg=ptask.util("ATTFIL",name+" "+cls+" "+seq+" "+type);
 		String msgrs1=msg.substring(0,msg.indexOf(",")).trim();
 		String msgrs2=msg.substring(msg.indexOf(",")+1).trim();
 		recordsize=Integer.parseInt(msgrs1);
@@ -563,7 +563,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		    stopsaveflag=1;
 		    return;
 		}
-		if(ptask.openFile(d1,d2,d3,d4)<0) {
+		if(ptask.openFile(name,cls,seq,type)<0) {
 		    win.setMessage(": can't open (Permission denied ?)\n");
 		    stopsaveflag=1;
 		    return;
@@ -623,13 +623,13 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
 		win.setMessage(" saved\n");
 		// For types starting with "nqm", a companion "nqf" file of nflag bytes is also copied. For
 		// example, 33280 bytes in total gives (33280-23040)/10240=1.
-		if(d4.substring(0,3).compareTo("nqm")==0) {
-		    if(ptask.openFile(d1,d2,d3,"nqf ")<0) {
+		if(type.substring(0,3).compareTo("nqm")==0) {
+		    if(ptask.openFile(name,cls,seq,"nqf ")<0) {
 			return;
 		    }
 		    nflag=(recordsize*nrecord-23040)/10240;
-		    FileOutputStream localfos=new FileOutputStream(localdir.trim()+"/"+d1.trim()+"."+
-								   d2.trim()+"."+d3.trim()+".nqf");
+		    FileOutputStream localfos=new FileOutputStream(localdir.trim()+"/"+name.trim()+"."+
+								   cls.trim()+"."+seq.trim()+".nqf");
 		    byte b[]=ptask.getFileRecord(nflag);
 		    if(b==null) {
 			win.setMessage(": Reading error (flag file)\n");

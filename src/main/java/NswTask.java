@@ -53,7 +53,7 @@ public class NswTask extends JFrame implements ListSelectionListener, ActionList
     private String[] task_account=new String[NTASK];
     private String[] task_client=new String[NTASK];
     
-    public NswTask(String account, String host, String port, String server, int x, int y) {
+    public NswTask(String account, String project, String passwd, String url, int x, int y) {
 	this.account = account;
 
 	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -65,7 +65,7 @@ public class NswTask extends JFrame implements ListSelectionListener, ActionList
 
 	setTitle("Newstar Task Manager");
 
-        ptask = new NsTask(0,null,"/tmp",account,host, port, server);
+        ptask = new NsTask(0,null,"/tmp",account,project, passwd, url);
 	// If the task connection check fails, the window is left without menus or list.
 	if( ptask.check()==0 ) {
 	    System.out.println("Error to instance Nstask");
@@ -105,8 +105,8 @@ public class NswTask extends JFrame implements ListSelectionListener, ActionList
 	panel.setLayout(new BorderLayout());
 	contentPane.add(panel,BorderLayout.NORTH);
 	JLabel label;
-	if( server!=null ) {
-	    label = new JLabel(" Server: "+server);
+	if( url!=null ) {
+	    label = new JLabel(" Server: "+url);
 	} else {
 	    label = new JLabel(" Server: local");
 	}

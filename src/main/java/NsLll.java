@@ -1,4 +1,3 @@
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -88,7 +87,7 @@ public class NsLll extends JFrame implements ActionListener {
         // ll past l3-l2 means no match.
         if (ll > (l3-l2)) {
           String moji = "Not found '" + searchtxt + "'.";
-          JOptionPane.showMessageDialog((Component)null, moji);
+          JOptionPane.showMessageDialog(null, moji);
         } else {
           pos = ll;
           msg.select(ll, ll+l2);
@@ -110,7 +109,7 @@ public class NsLll extends JFrame implements ActionListener {
           restmsg = "";
         }
         if (ll > (message.length()-lg3)) {
-          JOptionPane.showMessageDialog((Component)null, "Reached the end of message.");
+          JOptionPane.showMessageDialog(null, "Reached the end of message.");
         } else {
           // Turns the remainder offset back into a text offset: previous start, plus match length,
           // plus ll.

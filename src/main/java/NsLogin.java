@@ -28,7 +28,7 @@ public class NsLogin extends JFrame implements ActionListener {
 // get default data directory
     nshome = System.getProperty("user.dir", ".");
     // NSDATADIR overrides the default of a "data" directory beside the working directory.
-    String defdir = (String)System.getenv("NSDATADIR");
+    String defdir = System.getenv("NSDATADIR");
     if(defdir == null) {
       int ln = nshome.lastIndexOf(sep);
       // When the working directory has no separator past index 0, defdir stays null.
@@ -37,7 +37,7 @@ public class NsLogin extends JFrame implements ActionListener {
       }
     }
     // NSDATADIR also decides where .jnlogin.txt lives, falling back to the user's home.
-    home = (String)System.getenv("NSDATADIR");
+    home = System.getenv("NSDATADIR");
     if(home == null) {
       home = System.getProperty("user.home", ".");
     }

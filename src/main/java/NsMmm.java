@@ -130,7 +130,7 @@ public class NsMmm extends JFrame implements ActionListener {
       // The file and task managers are created once and then refreshed and restored from minimised
       // state on later clicks.
       if (filemgr == null) {
-        filemgr = (NswFile)new NswFile(this.defaultdir, this.account, this.project, this.passwd, this.url, 200, 200);
+        filemgr = new NswFile(this.defaultdir, this.account, this.project, this.passwd, this.url, 200, 200);
         filemgr.show();
       } else {
         filemgr.getList();
@@ -148,8 +148,6 @@ public class NsMmm extends JFrame implements ActionListener {
         taskmgr.setState(0);
         taskmgr.show();
       }
-    } else {
-      String className = "Nsw" + taskname[i];
     }
     if (taskname[i].equals("FILE") || taskname[i].equals("TASK")) return;
     if (taskname[i].equals("FLAG3")) {

@@ -24,7 +24,6 @@ public class NsTask extends NsTaskBase {
   this.url = url;
   }
   public Thread go(String name, String params[], String ver) {
-    Thread t;
     this.name = name;
     param = "";
     // Null parameters are skipped; each one ends with a newline, as required by the comparison
@@ -35,13 +34,11 @@ public class NsTask extends NsTaskBase {
       }
     }
     this.ver = ver;
-    int i = 0;
 // Connect to server
     taskio = new NsTaskIo();
-    t = taskio;
     // The caller gets the thread so it can wait for the task to finish.
     taskio.start();
-    return t;
+    return taskio;
   }
 // thread
   class NsTaskIo extends Thread {
@@ -84,7 +81,7 @@ public class NsTask extends NsTaskBase {
         }
         if(message == null) continue;
         // Padding lets short messages be compared by prefix without an index exception.
-        if((message+"     ").substring(0, 5).compareTo(new String("++TTT")) == 0) {
+        if((message+"     ").substring(0, 5).compareTo("++TTT") == 0) {
           winp.activateTtt(id);
           tttIoInit(status);         // initialize application of TTT server and start receiving task (super class)
           continue;
@@ -107,7 +104,7 @@ public class NsTask extends NsTaskBase {
     if(tasksv != null) {
       tparam = tasksv.getParameters();
     }
-    int l = (int)tparam.length;
+    int l = tparam.length;
     int i = 0;
     int j = 0;
     int k;

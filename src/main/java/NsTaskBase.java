@@ -33,7 +33,7 @@ public class NsTaskBase{
 		else	{ pmsetString=null;}
 		if(pmsetString==null) continue;
 		String  ttthead = pmsetString+"     ";
-		if(ttthead.substring(0,5).compareTo(new String("++TTT"))==0){
+		if(ttthead.substring(0,5).compareTo("++TTT")==0){
 		    win.activateTtt(id); 
 		    tttIoInit(result);
 		    continue;

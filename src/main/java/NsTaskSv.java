@@ -96,8 +96,7 @@ public class NsTaskSv{
 	    DataInputStream instk=new DataInputStream(pt.getInputStream()); 
 	    String bufs="";
 	    try{bufs=instk.readLine();} catch(IOException e) {return -1;}
-	    Integer idi=new Integer(bufs);
-	    id=idi.intValue();
+	    id=Integer.parseInt(bufs);
 	} catch (IOException e2){ return -1; }
 	catch (NumberFormatException e5){ return -1; }
 	String separator = System.getProperty("file.separator");
@@ -192,8 +191,7 @@ public class NsTaskSv{
           DataInputStream instk=new DataInputStream(pt.getInputStream()); 
           String bufs="";
           try{bufs=instk.readLine();} catch(IOException e) {return -1;}
-          Integer idi=new Integer(bufs);
-          id=idi.intValue();
+          id=Integer.parseInt(bufs);
       } catch (IOException e2){ return -1; }
       catch (NumberFormatException e5){ return -1; }
       try{

@@ -282,10 +282,7 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
             }
 
             public void mouseReleased(MouseEvent e) {
-                Graphics2D          g;
                 int			x, y;
-
-                g = (Graphics2D) getGraphics();
 
                 //  Red box
                 if (dragging > 0) {
@@ -305,7 +302,6 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
 
                     setCursorvalue(1, 10, 0, x, CANVASY - y - 1);
                 }
-                g.dispose();
             }
         } );
 
@@ -521,10 +517,6 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
         }
         
         // Changing character size in diminishing screen
-        font[0] = null;
-        font[1] = null;
-        font[2] = null;
-        font[3] = null;
         font[0] = new Font("Monospaced", Font.PLAIN, (int) (6  * dimin));
         font[1] = new Font("Monospaced", Font.PLAIN, (int) (8  * dimin));
         font[2] = new Font("Monospaced", Font.PLAIN, (int) (14 * dimin));
@@ -883,10 +875,6 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
         if (ph / (double) CANVASY < dimin) dimin = ph / (double) CANVASY;
 
         // Changing character size in diminishing screen
-        font[0] = null;
-        font[1] = null;
-        font[2] = null;
-        font[3] = null;
         font[0] = new Font("Monospaced", Font.PLAIN, (int) (6  * dimin));
         font[1] = new Font("Monospaced", Font.PLAIN, (int) (8  * dimin));
         font[2] = new Font("Monospaced", Font.PLAIN, (int) (14 * dimin));

@@ -1,4 +1,3 @@
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -127,9 +126,8 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 
     public void actionPerformed(ActionEvent event) {
 	// Parameters arrive as "name(type)=value" strings; paramu adds TASK and DATE in front.
-	String[] param=new String[512];
-	String[] paramu=new String[512+2]; //+2: date and task name.
-	String[] buffer=new String[512+2];
+	String[] param=new String[MAXPARAM];
+	String[] paramu=new String[MAXPARAM+2]; //+2: date and task name.
 	Object source=event.getSource();
 	if(source==start) {
 	    // exit the current draw thread.
@@ -231,7 +229,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		// The loop ends one past the last start position when nothing matched.
 		if(dtaskseq> message.length()-strLength) {
 		    String NotFound ="Not found '" + searchtxt + "'.";
-		    JOptionPane.showMessageDialog( (Component)null,NotFound);  
+		    JOptionPane.showMessageDialog( null,NotFound);  
 		}
 		else {
 		    j=dtaskseq;
@@ -254,7 +252,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
     
 		if(dtaskseq> message.length()-strLength) {
 		    String NotFound ="Reached the end of message.";
-		    JOptionPane.showMessageDialog( (Component)null,NotFound);  
+		    JOptionPane.showMessageDialog( null,NotFound);  
 		}
 		else {
 		    // Converts the offset within restmsg back to the full text: the old match length and the
@@ -359,7 +357,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 	}
     }
     public void setLastParameters() {
-	String[] buffer=new String[512];
+	String[] buffer=new String[MAXPARAM];
 	// get default Directory.
 	String fileseparate=System.getProperty("file.separator");
 	String pfilein=defdir+fileseparate+taskname+"Last.txt";

@@ -62,7 +62,7 @@ class NsWinFLDialog extends JDialog {
   private int mindices2[];
   private String listinname[],listinclass[],listoutname[],listoutclass[];
   private int listinseq[],listoutseq[];
-  private String getparam[],itemname[]= new String[512],item[]= new String[512];
+  private String getparam[],itemname[]= new String[NsWinParameters.MAXPARAM],item[]= new String[NsWinParameters.MAXPARAM];
   private int nparam = 0;
   private String infile,inclass,inseq,outfile,outclass,outseq;
   private String inputname,inputclass,outputname,outputclass;
@@ -417,9 +417,7 @@ class NsWinFLDialog extends JDialog {
    */
   public void getParamValue() {
 
-    NsWinParameters winp = (NsWinParameters)this.winp;
-    getparam = new String[512];
-    getparam = this.winp.getParameters();
+    getparam = winp.getParameters();
 
     multinfile = 0;
     // rbmode 3 means "2ch bind". It is the default when no R4kto2k entry exists.
@@ -429,26 +427,26 @@ class NsWinFLDialog extends JDialog {
       if(getparam[i] == null) continue;
       // An entry containing ')' has a label in front of '('. itemname holds that label, and item
       // holds the text up to and including '='. Values are set later by appending to item.
-      if(getparam[i].indexOf((int)')') != -1) {
-        itemname[i] = getparam[i].substring(0,getparam[i].indexOf((int)'('));
-        item[i] = getparam[i].substring(0,(getparam[i].indexOf((int)'=')+1));
+      if(getparam[i].indexOf(')') != -1) {
+        itemname[i] = getparam[i].substring(0,getparam[i].indexOf('('));
+        item[i] = getparam[i].substring(0,(getparam[i].indexOf('=')+1));
       } else {
-        item[i] = getparam[i].substring(0,(getparam[i].indexOf((int)'=')+1));
+        item[i] = getparam[i].substring(0,(getparam[i].indexOf('=')+1));
         // These prefix checks use substring(0, n), which throws if an entry without ')' is shorter
         // than the prefix.
         if((getparam[i].substring(0,3)).equals("Dir"))  nparam = i;
-        if((getparam[i].substring(0,5)).equals("Nfile")) multinfile = Integer.parseInt((getparam[i].substring(getparam[i].indexOf((int)'=')+1)));
+        if((getparam[i].substring(0,5)).equals("Nfile")) multinfile = Integer.parseInt((getparam[i].substring(getparam[i].indexOf('=')+1)));
         // File entries are expected to begin two slots after the Dir entry, right after Nfile. For
         // example, with Dir at index 4, File1 sits at index 6 and goes to multifiles[0].
-        if((getparam[i].substring(0,4)).equals("File")) multifiles[i - 2 - nparam] = getparam[i].substring(getparam[i].indexOf((int)'=')+1);
-        if((getparam[i].substring(0,7)).equals("R4kto2k")) rbmode = Integer.parseInt(getparam[i].substring(getparam[i].indexOf((int)'=')+1));
+        if((getparam[i].substring(0,4)).equals("File")) multifiles[i - 2 - nparam] = getparam[i].substring(getparam[i].indexOf('=')+1);
+        if((getparam[i].substring(0,7)).equals("R4kto2k")) rbmode = Integer.parseInt(getparam[i].substring(getparam[i].indexOf('=')+1));
       }
-      if(infile != null && infile.equals(itemname[i])) inputname = getparam[i].substring(getparam[i].indexOf((int)'=')+1);
-      if(inclass != null && inclass.equals(itemname[i])) inputclass = getparam[i].substring(getparam[i].indexOf((int)'=')+1);
-      if(inseq != null && inseq.equals(itemname[i])) inputseq = Integer.parseInt(getparam[i].substring(getparam[i].indexOf((int)'=')+1));
-      if(outfile != null && outfile.equals(itemname[i])) outputname = getparam[i].substring(getparam[i].indexOf((int)'=')+1);
-      if(outclass != null && outclass.equals(itemname[i])) outputclass = getparam[i].substring(getparam[i].indexOf((int)'=')+1);
-      if(outseq != null && outseq.equals(itemname[i])) outputseq = Integer.parseInt(getparam[i].substring(getparam[i].indexOf((int)'=')+1));
+      if(infile != null && infile.equals(itemname[i])) inputname = getparam[i].substring(getparam[i].indexOf('=')+1);
+      if(inclass != null && inclass.equals(itemname[i])) inputclass = getparam[i].substring(getparam[i].indexOf('=')+1);
+      if(inseq != null && inseq.equals(itemname[i])) inputseq = Integer.parseInt(getparam[i].substring(getparam[i].indexOf('=')+1));
+      if(outfile != null && outfile.equals(itemname[i])) outputname = getparam[i].substring(getparam[i].indexOf('=')+1);
+      if(outclass != null && outclass.equals(itemname[i])) outputclass = getparam[i].substring(getparam[i].indexOf('=')+1);
+      if(outseq != null && outseq.equals(itemname[i])) outputseq = Integer.parseInt(getparam[i].substring(getparam[i].indexOf('=')+1));
     }
 
   }
@@ -639,7 +637,6 @@ class NsWinFLDialog extends JDialog {
     public void itemStateChanged(ItemEvent e) {
       getParamValue();
        if(target.getSelectedIndex()==0) {
-         for(int i=0;i<getparam.length;i++) if(getparam[i] == null) break;
          if(temp != null) temp.setEnabled(true);
          flist.setListData(listdatain);
          if(multinfile==0) {
@@ -657,7 +654,6 @@ class NsWinFLDialog extends JDialog {
            }
          }
          if(multinfile > 0) {
-           int j = 0;
            temp.setSelected(true);
            flist.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
            setSelectedFList();
@@ -691,7 +687,6 @@ class NsWinFLDialog extends JDialog {
       if(nofunc==1) return;
 
       getParamValue();
-      Object source = e.getSource();
 
       String str0 = "";
 
@@ -896,8 +891,8 @@ class NsWinFLDialog extends JDialog {
           winp.setParameters(getparam);
 
         }
-      } catch (Exception Error){
-        System.out.println(Error);
+      } catch (Exception ex){
+        System.out.println(ex);
       }
     }
 

@@ -189,7 +189,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     // otherwise.
     setMaxXY(container, jp.getX(), jp.getY(), jp.getHeight(), jp.getWidth());
 
-    object[nparam] = (Object) jt;
+    object[nparam] = jt;
     this.itemtype[nparam] = 1;
     this.nitem[nparam] = itemnum;
     this.pname[nparam] = name;
@@ -235,7 +235,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       String label2;
       if (ip != 0) {
         label2 = choice.substring(0, ip - 1);
-        choice = (String) choice.substring(ip, choice.length());
+        choice = choice.substring(ip, choice.length());
         pvalue[nparam][i] = values.substring(0, i1 - 1);
         values = values.substring(i1, values.length());
       } else {
@@ -250,7 +250,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       jbutton[i] = new JRadioButton(label2, flag);
       themes.add(jbutton[i]);
       jp.add(jbutton[i]);
-      object2[nparam][i] = (Object) jbutton[i];
+      object2[nparam][i] = jbutton[i];
       if (ip <= 1)
         break;
     }
@@ -296,7 +296,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       String label2;
       if (ip != 0) {
         label2 = value.substring(0, ip - 1);
-        value = (String) value.substring(ip, value.length());
+        value = value.substring(ip, value.length());
       } else {
         label2 = value;
       }
@@ -307,7 +307,7 @@ class NsWinParameters extends NsWinAccessToTtt {
         jbutton[i] = new JRadioButton(label2, false);
       }
       jp.add(jbutton[i]);
-      object2[nparam][i] = (Object) jbutton[i];
+      object2[nparam][i] = jbutton[i];
       if (ip <= 1)
         break;
     }
@@ -373,7 +373,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       jbutton[i] = new JRadioButton(label2, flag);
       themes.add(jbutton[i]);
       jp.add(jbutton[i]);
-      object2[nparam][i] = (Object) jbutton[i];
+      object2[nparam][i] = jbutton[i];
       // The last button of this ChTextItem is remembered; typing in its field selects that button.
       this.tfn = this.nparam;
       this.tfi = i;
@@ -387,7 +387,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     jp.setLocation(col * pixcol, row * pixrow * 3 / 2 + pixrow / 2);
     setMaxXY(container, jp.getX(), jp.getY(), jp.getHeight(), jp.getWidth());
 
-    object[nparam] = (Object) chtext;
+    object[nparam] = chtext;
     this.itemtype[nparam] = 4;
     this.nitem[nparam] = itemnum;
     this.pname[nparam] = name;
@@ -840,13 +840,13 @@ class NsWinParameters extends NsWinAccessToTtt {
       }
       if (param2[i].substring(0, 4).equals("File")) {
         this.slctdfiles[nf] = param2[i].substring(param2[i].indexOf('=') + 1);
-        sfiles[nf] = (String) param2[i].substring(param2[i].indexOf('=') + 1) + " / ";
+        sfiles[nf] = param2[i].substring(param2[i].indexOf('=') + 1) + " / ";
         nf++;
         nfi++;
       }
       if (param2[i].substring(0, 7).equals("R4kto2k")) {
         // 8 skips "R4kto2k=".
-        this.rawbmode = (String) param2[i].substring(8);
+        this.rawbmode = param2[i].substring(8);
       }
     }
     if (nfi >= 1) {
@@ -882,9 +882,6 @@ class NsWinParameters extends NsWinAccessToTtt {
         if (s.indexOf('(') != -1) {
           param2[nl] = s;
           nl++;
-        }
-        if (s.startsWith("Dir")) {
-          String defaultdir = s.substring(s.indexOf('=') + 1);
         }
         // File-selection lines and the R4kto2k mode are kept as well; Dir lines are not copied
         // into the result.
@@ -950,7 +947,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     ActionListener opt = new NsWinOptionFrameVisible();
     getOPT.addActionListener(opt);
 
-    OPTION = (Object) optionframe.optionpanel;
+    OPTION = optionframe.optionpanel;
     optionframe.setTitle("Option of " + taskname);
   }
 

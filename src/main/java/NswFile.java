@@ -182,7 +182,7 @@ public class NswFile extends NsWinParameters implements ListSelectionListener,Ac
     public void actionPerformed(ActionEvent e) { 
 	Object eo=e.getSource();
 	if(eo==search) {
-	    searchtxt=(String)JOptionPane.showInputDialog("Find:");
+	    searchtxt=JOptionPane.showInputDialog("Find:");
 	    try {
 		j=0;
 		int l=searchtxt.length();

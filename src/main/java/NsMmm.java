@@ -151,92 +151,92 @@ public class NsMmm extends JFrame implements ActionListener {
     }
     if (taskname[i].equals("FILE") || taskname[i].equals("TASK")) return;
     if (taskname[i].equals("FLAG3")) {
-      NswFLAG3 filemgr1 = new NswFLAG3(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswFLAG3 form = new NswFLAG3(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("INTG2")) {
-      NswINTG2 filemgr1 = new NswINTG2(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswINTG2 form = new NswINTG2(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("LING2")) {
-      NswLING2 filemgr1 = new NswLING2(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswLING2 form = new NswLING2(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("SPDSP")) {
-      NswSPDSP filemgr1 = new NswSPDSP(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswSPDSP form = new NswSPDSP(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("BASE")) {
-      NswBASE filemgr1 = new NswBASE(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswBASE form = new NswBASE(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("SMTHG")) {
-      NswSMTHG filemgr1 = new NswSMTHG(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswSMTHG form = new NswSMTHG(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GAUSF")) {
-      NswGAUSF filemgr1 = new NswGAUSF(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGAUSF form = new NswGAUSF(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("PMAP")) {
-      NswPMAP filemgr1 = new NswPMAP(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswPMAP form = new NswPMAP(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("MAP1")) {
-      NswMAP1 filemgr1 = new NswMAP1(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswMAP1 form = new NswMAP1(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("PVMAP")) {
-      NswPVMAP filemgr1 = new NswPVMAP(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswPVMAP form = new NswPVMAP(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("ATSUM")) {
-      NswATSUM filemgr1 = new NswATSUM(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswATSUM form = new NswATSUM(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("COPYB")) {
-      NswCOPYB filemgr1 = new NswCOPYB(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswCOPYB form = new NswCOPYB(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("FITSP")) {
-      NswFITSP filemgr1 = new NswFITSP(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswFITSP form = new NswFITSP(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("SELCT")) {
-      NswSELCT filemgr1 = new NswSELCT(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswSELCT form = new NswSELCT(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("CALC1")) {
-      NswCALC1 filemgr1 = new NswCALC1(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswCALC1 form = new NswCALC1(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GBASE")) {
-      NswGBASE filemgr1 = new NswGBASE(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGBASE form = new NswGBASE(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GCONV")) {
-      NswGCONV filemgr1 = new NswGCONV(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGCONV form = new NswGCONV(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GCOPY")) {
-      NswGCOPY filemgr1 = new NswGCOPY(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGCOPY form = new NswGCOPY(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GSORT")) {
-      NswGSORT filemgr1 = new NswGSORT(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGSORT form = new NswGSORT(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GSCAL")) {
-      NswGSCAL filemgr1 = new NswGSCAL(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGSCAL form = new NswGSCAL(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GPMAP")) {
-      NswGPMAP filemgr1 = new NswGPMAP(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGPMAP form = new NswGPMAP(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("HEADR")) {
-      NswHEADR filemgr1 = new NswHEADR(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswHEADR form = new NswHEADR(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("BADCH")) {
-      NswBADCH filemgr1 = new NswBADCH(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswBADCH form = new NswBADCH(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("CHOUT")) {
-      NswCHOUT filemgr1 = new NswCHOUT(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswCHOUT form = new NswCHOUT(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("FOLD2")) {
-      NswFOLD2 filemgr1 = new NswFOLD2(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswFOLD2 form = new NswFOLD2(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("AT")) {
-      NswAT filemgr1 = new NswAT(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswAT form = new NswAT(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("BPOS3")) {
-      NswBPOS3 filemgr1 = new NswBPOS3(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswBPOS3 form = new NswBPOS3(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("GCHK")) {
-      NswGCHK filemgr1 = new NswGCHK(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswGCHK form = new NswGCHK(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else if (taskname[i].equals("SPFIT")) {
-      NswSPFIT filemgr1 = new NswSPFIT(this.defaultdir, this.account, this.project, this.passwd, this.url);
-      filemgr1.fitFrame(100, 50);
+      NswSPFIT form = new NswSPFIT(this.defaultdir, this.account, this.project, this.passwd, this.url);
+      form.fitFrame(100, 50);
     } else {
       try {
         new ProcessBuilder(new String[] {"java", "Nsw" + taskname[i], String.valueOf(this.defaultdir), String.valueOf(this.account), String.valueOf(this.project), String.valueOf(this.passwd), String.valueOf(this.url)}).inheritIO().start();

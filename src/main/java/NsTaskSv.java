@@ -182,7 +182,7 @@ public class NsTaskSv{
 	return(param);
     }
 
-    public int pmset(int mode,String vid,String vclass,int axis,int pjm,
+    public int pmset(int mode,String fname,String fclass,int axis,int pjm,
                       String param)
     {
       if(this.ok<1) return(-1);
@@ -195,14 +195,14 @@ public class NsTaskSv{
       } catch (IOException e2){ return -1; }
       catch (NumberFormatException e5){ return -1; }
       try{
-	  String vclass2= vclass;
-	  if(vclass==null){
-	      vclass2="X";
-	  } else if(vclass.length()==0){
-	      vclass2="X";
+	  String fclass2= fclass;
+	  if(fclass==null){
+	      fclass2="X";
+	  } else if(fclass.length()==0){
+	      fclass2="X";
 	  } 
 	  Process p=Runtime.getRuntime().exec("/bin/sh "+pmsetsh+" "+account+" "+
-	   dir+" "+mode+" "+id+" "+vid+" "+vclass2+" "+axis+" "+pjm+" "+param );
+	   dir+" "+mode+" "+id+" "+fname+" "+fclass2+" "+axis+" "+pjm+" "+param );
 	  inst=new DataInputStream(p.getInputStream());
       } catch(IOException e) {
 	  inst=null; return(-1);

@@ -33,8 +33,8 @@ public class NsTtt extends JFrame{
 	NsTtt view = new NsTtt(0, null, 200, 200, 512, 400);
 	view.show();
     }
-    public int setProtocol(byte[] osaicmd){
-	return(canvas.setProtocol(osaicmd));
+    public int setProtocol(byte[] protocol){
+	return(canvas.setProtocol(protocol));
     }
 
     public void setExit(){ canvas.setCursorvalue(1, 9,0,0,999); }

@@ -1622,10 +1622,10 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
             n = -1;
             nn = -1;
             // If the source matches no item, both loops run to the end, leaving n = 9 and nn = 6.
-            v_erro: for (n = 0; n < 9; n++) {
+            search: for (n = 0; n < 9; n++) {
                 for (nn = 0; nn < 6; nn++) {
                     if (obj == menuc[n][nn]) {
-                        break v_erro;
+                        break search;
                     }
                 }
             }

@@ -214,50 +214,50 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 		// j remembers the match offset in the full text so "Search again" can select in absolute
 		// positions.
 		j=0;
-		int dtaskseq;
+		int i;
 		// A cancelled dialog gives null, and the exception is caught below.
 		int strLength= (searchtxt.length());
 		message=getMessage();
-		for(dtaskseq=0;dtaskseq<=message.length()-strLength;dtaskseq++) {
-		    readmsg=message.substring(dtaskseq,dtaskseq+strLength);
+		for(i=0;i<=message.length()-strLength;i++) {
+		    readmsg=message.substring(i,i+strLength);
 		    if(readmsg.equals(searchtxt)) break;
 		}
 		// restmsg holds the text after the match, and is what "Search again" scans.
-		try {  restmsg=message.substring(dtaskseq+strLength);} 
+		try {  restmsg=message.substring(i+strLength);} 
 		catch (IndexOutOfBoundsException e) { restmsg="";}
     
 		// The loop ends one past the last start position when nothing matched.
-		if(dtaskseq> message.length()-strLength) {
+		if(i> message.length()-strLength) {
 		    String NotFound ="Not found '" + searchtxt + "'.";
 		    JOptionPane.showMessageDialog( null,NotFound);  
 		}
 		else {
-		    j=dtaskseq;
-		    msg.select(dtaskseq ,dtaskseq+strLength);
+		    j=i;
+		    msg.select(i ,i+strLength);
 		}
 	    }
 	    catch (Exception e){ System.out.println(e);}
 	}
 	else if(source ==search2) {
 	    try {
-		int dtaskseq;
+		int i;
 		int strLength= (searchtxt.length());
 		message=restmsg;
-		for(dtaskseq=0;dtaskseq<=message.length()-strLength;dtaskseq++) {
-		    readmsg=message.substring(dtaskseq,dtaskseq+strLength);
+		for(i=0;i<=message.length()-strLength;i++) {
+		    readmsg=message.substring(i,i+strLength);
 		    if(readmsg.equals(searchtxt)) break;
 		}
-		try {  restmsg=message.substring(dtaskseq+strLength);} 
+		try {  restmsg=message.substring(i+strLength);} 
 		catch (IndexOutOfBoundsException e) { restmsg="";}
     
-		if(dtaskseq> message.length()-strLength) {
+		if(i> message.length()-strLength) {
 		    String NotFound ="Reached the end of message.";
 		    JOptionPane.showMessageDialog( null,NotFound);  
 		}
 		else {
 		    // Converts the offset within restmsg back to the full text: the old match length and the
 		    // new offset.
-		    j=j+strLength+dtaskseq;
+		    j=j+strLength+i;
 		    msg.select(j ,j+strLength);
 		}
 	    }

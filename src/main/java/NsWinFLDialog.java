@@ -63,7 +63,7 @@ class NsWinFLDialog extends JDialog {
   private String listinname[],listinclass[],listoutname[],listoutclass[];
   private int listinseq[],listoutseq[];
   private String getparam[],itemname[]= new String[NsWinParameters.MAXPARAM],item[]= new String[NsWinParameters.MAXPARAM];
-  private int nparam = 0;
+  private int dirindex = 0;
   private String infile,inclass,inseq,outfile,outclass,outseq;
   private String inputname,inputclass,outputname,outputclass;
   private int inputseq,outputseq;
@@ -434,11 +434,11 @@ class NsWinFLDialog extends JDialog {
         item[i] = getparam[i].substring(0,(getparam[i].indexOf('=')+1));
         // These prefix checks use substring(0, n), which throws if an entry without ')' is shorter
         // than the prefix.
-        if((getparam[i].substring(0,3)).equals("Dir"))  nparam = i;
+        if((getparam[i].substring(0,3)).equals("Dir"))  dirindex = i;
         if((getparam[i].substring(0,5)).equals("Nfile")) multinfile = Integer.parseInt((getparam[i].substring(getparam[i].indexOf('=')+1)));
         // File entries are expected to begin two slots after the Dir entry, right after Nfile. For
         // example, with Dir at index 4, File1 sits at index 6 and goes to multifiles[0].
-        if((getparam[i].substring(0,4)).equals("File")) multifiles[i - 2 - nparam] = getparam[i].substring(getparam[i].indexOf('=')+1);
+        if((getparam[i].substring(0,4)).equals("File")) multifiles[i - 2 - dirindex] = getparam[i].substring(getparam[i].indexOf('=')+1);
         if((getparam[i].substring(0,7)).equals("R4kto2k")) rbmode = Integer.parseInt(getparam[i].substring(getparam[i].indexOf('=')+1));
       }
       if(infile != null && infile.equals(itemname[i])) inputname = getparam[i].substring(getparam[i].indexOf('=')+1);
@@ -735,22 +735,22 @@ class NsWinFLDialog extends JDialog {
           }
 
           // Nfile
-          getparam[nparam+1] = "Nfile=" + String.valueOf(files.length);
+          getparam[dirindex+1] = "Nfile=" + String.valueOf(files.length);
 
           // Files
           j = 0;
           String tmp;
-          for(int i=nparam+2;i<nparam+2+files.length;i++){
-            if(files[i-nparam-2] == null) break;
-            tmp = (String)files[i-nparam-2];
+          for(int i=dirindex+2;i<dirindex+2+files.length;i++){
+            if(files[i-dirindex-2] == null) break;
+            tmp = (String)files[i-dirindex-2];
             // A selected banner row is skipped, but it still counts in Nfile and in the numbering
             // of the File entries.
             if(tmp.indexOf("**") != -1) continue;
             str0 = tmp;
-            getparam[i] = "File"+(i - nparam - 1)+"="+str0.substring(0,9).trim()+"."+
+            getparam[i] = "File"+(i - dirindex - 1)+"="+str0.substring(0,9).trim()+"."+
                     str0.substring(9,21).trim()+"."+Integer.parseInt(str0.substring(22,24));
           }
-          for(int i=nparam+2+files.length;i<getparam.length;i++){
+          for(int i=dirindex+2+files.length;i<getparam.length;i++){
             if(getparam[i] == null) break;
             getparam[i] = null;
           }
@@ -868,7 +868,7 @@ class NsWinFLDialog extends JDialog {
 
           // Single-file mode drops every entry after the Dir entry up to the first null. This
           // removes the Nfile and File entries left by multi-file mode.
-          for(int i=nparam+1;i<getparam.length;i++){
+          for(int i=dirindex+1;i<getparam.length;i++){
             if(getparam[i] == null) break;
             getparam[i] = null;
           }

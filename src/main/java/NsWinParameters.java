@@ -222,7 +222,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     JLabel jl = new JLabel(label, SwingConstants.LEFT);
     jp.add(jl);
 
-    ButtonGroup themes = new ButtonGroup();
+    ButtonGroup group = new ButtonGroup();
     boolean flag;
     int ip = 0, i1 = 0;
     JRadioButton jbutton[] = new JRadioButton[10];
@@ -248,7 +248,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       else
         flag = false;
       jbutton[i] = new JRadioButton(label2, flag);
-      themes.add(jbutton[i]);
+      group.add(jbutton[i]);
       jp.add(jbutton[i]);
       object2[nparam][i] = jbutton[i];
       if (ip <= 1)
@@ -360,7 +360,7 @@ class NsWinParameters extends NsWinAccessToTtt {
     }
     labptr[ip] = value.length();
 
-    ButtonGroup themes = new ButtonGroup();
+    ButtonGroup group = new ButtonGroup();
     for (int i = 0; i <= ip - 1; i++) {
       if (i == 0)
         flag = true;
@@ -371,7 +371,7 @@ class NsWinParameters extends NsWinAccessToTtt {
       pvalue[nparam][i] = label2;
       JRadioButton jbutton[] = new JRadioButton[10];
       jbutton[i] = new JRadioButton(label2, flag);
-      themes.add(jbutton[i]);
+      group.add(jbutton[i]);
       jp.add(jbutton[i]);
       object2[nparam][i] = jbutton[i];
       // The last button of this ChTextItem is remembered; typing in its field selects that button.
@@ -578,7 +578,7 @@ class NsWinParameters extends NsWinAccessToTtt {
    * out of range or any conversion throws.
    */
   public String[] getParameters() {
-    int spare = 0;
+    int ninvalid = 0;
     String result[] = new String[MAXPARAM];
     int nfile = 0;
     int j = 0;
@@ -592,7 +592,7 @@ class NsWinParameters extends NsWinAccessToTtt {
             if (ptype[i].substring(0, 1).equals(STRING)) {
               if (value[i].length() > this.pmax[i]) {
                 setMessage("Name(" + pname[i] + ")is too long.\n");
-                spare++;
+                ninvalid++;
               }
               this.ptype[i] = STRING + this.plen[i];
             }
@@ -603,33 +603,33 @@ class NsWinParameters extends NsWinAccessToTtt {
               int digit = Integer.valueOf(value[i]).intValue();
               if (digit > pmax[i]) {
                 setMessage("Invalid parameter(s) !! " + pname[i] + "(" + digit + ") >" + pmax[i] + "\n");
-                spare++;
+                ninvalid++;
               }
               if (digit < pmin[i]) {
                 setMessage("Invalid parameter(s) !! " + pname[i] + "(" + digit + ") <" + pmin[i] + "\n");
-                spare++;
+                ninvalid++;
               }
             }
             if (ptype[i].equals(FLOAT) && !value[i].equals("")) {
               float digit = Float.valueOf(value[i]).floatValue();
               if (digit > pmax[i]) {
                 setMessage("Invalid parameter(s) !! " + pname[i] + "(" + digit + ") >" + pmax[i] + "\n");
-                spare++;
+                ninvalid++;
               }
               if (digit < pmin[i]) {
                 setMessage("Invalid parameter(s) !! " + pname[i] + "(" + digit + ") <" + pmin[i] + "\n");
-                spare++;
+                ninvalid++;
               }
             }
             if (ptype[i].equals(DOUBLE) && !value[i].equals("")) {
               double digit = Double.valueOf(value[i]).doubleValue();
               if (digit > pmax[i]) {
                 setMessage("Invalid parameter(s) !! " + pname[i] + "(" + digit + ") >" + pmax[i] + "\n");
-                spare++;
+                ninvalid++;
               }
               if (digit < pmin[i]) {
                 setMessage("Invalid parameter(s) !! " + pname[i] + "(" + digit + ") <" + pmin[i] + "\n");
-                spare++;
+                ninvalid++;
               }
             }
           }
@@ -678,7 +678,7 @@ class NsWinParameters extends NsWinAccessToTtt {
             ptype[i] = STRING + this.plen[i];
             if (len > pmax[i]) {
               setMessage("Name(" + pname[i] + ") is too long.\n");
-              spare++;
+              ninvalid++;
             }
           }
           if (itemtype[i] == 5) {
@@ -733,7 +733,7 @@ class NsWinParameters extends NsWinAccessToTtt {
           k = j + 1 + Integer.parseInt(slctdfiles[0]);
         result[k] = "R4kto2k=" + rawbmode;
       }
-      if (spare != 0)
+      if (ninvalid != 0)
         return null;
       else
         return result;

@@ -10,7 +10,7 @@ import javax.swing.JRadioButton;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** A form's File List dialog fills its file parameters (job 3). */
+/** A form's File List dialog fills its file parameters. */
 class FileListTest {
   private File dir;
 

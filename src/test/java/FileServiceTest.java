@@ -11,7 +11,7 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The file service: list, sort, delete, rename, duplicate, header, save, SP list (job 6). */
+/** The file service: list, sort, delete, rename, duplicate, header, save, SP list. */
 class FileServiceTest {
   private File dir, local;
 

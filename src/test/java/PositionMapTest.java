@@ -9,7 +9,7 @@ import javax.swing.JMenu;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Position maps: spectrum window picks, SP. ALL and the corner box (jobs 4 and 5). */
+/** Position maps: spectrum window picks, SP. ALL and the corner box. */
 class PositionMapTest {
   private File dir;
 

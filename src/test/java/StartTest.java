@@ -8,7 +8,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Login window and main menu (jobs 1 and 2). */
+/** Login window and main menu. */
 class StartTest {
   private File dir;
 

@@ -9,7 +9,7 @@ import javax.swing.JList;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The task service: running tasks, refresh, kill of the own tasks only (job 7). */
+/** The task service: running tasks, refresh, kill of the own tasks only. */
 class TaskServiceTest {
   private File dir;
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Running a task from its form: messages, LLL and TTT windows (jobs 3, 8 and 9). */
+/** Running a task from its form: messages, LLL and TTT windows. */
 class TaskTest {
   private File dir;
 

@@ -75,8 +75,6 @@ public class NswMAP1 extends NsWinBaseFrame {
 
 	@Override
 	public int checkParameters(String[] params) {
-		String buf[] = new String[512];
-
 		// Reads "key=value" entries by fixed position; params[5] is the coordinate code,
 		// params[6..9] the corner strings, params[10..14] the grid fields, so the order must match
 		// the items built in the constructor.
@@ -194,19 +192,15 @@ public class NswMAP1 extends NsWinBaseFrame {
 			ry2 = gy2;
 		}
 
-		NsWinCoord l1 = new NsWinCoord("", rx1);
-		NsWinCoord l2 = new NsWinCoord("", rx2);
-		NsWinCoord d11 = new NsWinCoord("", ry1);
-		NsWinCoord d22 = new NsWinCoord("", ry2);
-		String velo1 = l1.r2c(k);
-		String velo2 = l2.r2c(k);
-		String vdlt = d11.r2c(2);
-		String vdlt2 = d22.r2c(2);
+		String blcxd = new NsWinCoord("", rx1).r2c(k);
+		String trcxd = new NsWinCoord("", rx2).r2c(k);
+		String blcyd = new NsWinCoord("", ry1).r2c(2);
+		String trcyd = new NsWinCoord("", ry2).r2c(2);
 		// Store coordinates to parameters
-		params[6] = "blcx(c16,7)=" + velo1;
-		params[7] = "blcy(c16,8)=" + vdlt;
-		params[8] = "trcx(c16,9)=" + velo2;
-		params[9] = "trcy(c16,10)=" + vdlt2;
+		params[6] = "blcx(c16,7)=" + blcxd;
+		params[7] = "blcy(c16,8)=" + blcyd;
+		params[8] = "trcx(c16,9)=" + trcxd;
+		params[9] = "trcy(c16,10)=" + trcyd;
 		params[11] = "spacingx(float,12)=" + (float) (igs * 180.F * 60.F * 60.F / PI);
 		params[12] = "numx(int,13)=" + nx;
 		params[13] = "spacingy(float,14)=" + (float) (igs * 180.F * 60.F * 60.F / PI);
@@ -214,8 +208,8 @@ public class NswMAP1 extends NsWinBaseFrame {
 
 		setParameters(params);
 
-		setMessage("BLC =>(" + velo1 + "," + vdlt + ")\n");
-		setMessage("TRC =>(" + velo2 + "," + vdlt2 + ")\n");
+		setMessage("BLC =>(" + blcxd + "," + blcyd + ")\n");
+		setMessage("TRC =>(" + trcxd + "," + trcyd + ")\n");
 		setMessage("Number of grids => (" + nx + "," + nny + ")\n");
 		if (igrid == 2) {
 			setMessage("Spacing => (" + (float) (igs * 180.F * 60.F * 60.F / PI) + ")\n");

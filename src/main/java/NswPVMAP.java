@@ -134,7 +134,6 @@ public class NswPVMAP extends NsWinBaseFrame {
 	 *				-1 otherwise
 	 */
 	public int checkParameters(String paramlist[]) {
-		String  buf[] = new String [512];
 		// Each entry has the form name(type,item)=value, and only the text after the first '=' is
 		// parsed. A non-numeric value throws NumberFormatException.
 		int     coord,grid,number;

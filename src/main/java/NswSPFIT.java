@@ -12,7 +12,6 @@ public class NswSPFIT extends NsWinBaseFrame {
 	public NswSPFIT(String pjdir,String account,String project,
 		String passwd,String url) {
 		super();
-		char cs[] = new char[8];
 		// Initialize variables
 		initFrame("SPFIT","Interface for Spectrum FITS",pjdir,"v001",
 			account,project,passwd,url);

@@ -75,13 +75,13 @@ public class NsMmm extends JFrame implements ActionListener {
           // Columns and rows count from 1 on a 126 x 28 pixel grid with a 6 and 3 pixel margin;
           // col 2, row 3 gives x 132, y 59.
           tlabel[i].setBounds(6*col+120*(col-1), 3*row+25*(row-1), 120, 25);
-          tlabel[i].setFont(new Font("mmmfont", Font.BOLD, 11));
+          tlabel[i].setFont(new Font("Dialog", Font.BOLD, 11));
           panel.add(tlabel[i]);
           setMaxXY(tlabel[i].getX(), tlabel[i].getY(), tlabel[i].getHeight(), tlabel[i].getWidth());
         } else {
           bt[i] = new JButton(name[i]);
           bt[i].setBounds(6*col+120*(col-1), 3*row+25*(row-1), 128, 25);
-          bt[i].setFont(new Font("mmmfont", Font.BOLD, 11));
+          bt[i].setFont(new Font("Dialog", Font.BOLD, 11));
           panel.add(bt[i]);
           setMaxXY(bt[i].getX(), bt[i].getY(), bt[i].getHeight(), bt[i].getWidth());
           bt[i].addActionListener(this);

@@ -151,20 +151,20 @@ class NsTttCanvas extends JPanel implements MouseMotionListener, ActionListener,
         this.panel = jpanel;
 
         menu = new JMenuBar();
-        JMenu ps = new JMenu("Image&Print",true);
+        JMenu imgmenu = new JMenu("Image&Print",true);
         print = new JMenuItem("Print...");
-        ps.add(print);
+        imgmenu.add(print);
         print.addActionListener(this);
         psetup = new JMenuItem("Page setup...");
-        ps.add(psetup);
+        imgmenu.add(psetup);
         psetup.addActionListener(this);
-        ps.addSeparator();
-        this.ps = new JMenuItem("Save PS file...");
-        ps.add(this.ps);
-        menu.add(ps);
-        this.ps.addActionListener(this);
+        imgmenu.addSeparator();
+        ps = new JMenuItem("Save PS file...");
+        imgmenu.add(ps);
+        menu.add(imgmenu);
+        ps.addActionListener(this);
         ct = new JMenuItem("Change color");
-        ps.add(ct);
+        imgmenu.add(ct);
         ct.addActionListener(this);
         ttt.setJMenuBar(menu);
  

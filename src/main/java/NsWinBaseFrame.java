@@ -126,7 +126,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 
     public void actionPerformed(ActionEvent event) {
 	// Parameters arrive as "name(type)=value" strings; paramu adds TASK and DATE in front.
-	String[] param=new String[MAXPARAM];
+	String[] param;
 	String[] paramu=new String[MAXPARAM+2]; //+2: date and task name.
 	Object source=event.getSource();
 	if(source==start) {
@@ -357,7 +357,7 @@ class NsWinBaseFrame extends NsWinParameters implements ActionListener
 	}
     }
     public void setLastParameters() {
-	String[] buffer=new String[MAXPARAM];
+	String[] buffer;
 	// get default Directory.
 	String fileseparate=System.getProperty("file.separator");
 	String pfilein=defdir+fileseparate+taskname+"Last.txt";
